@@ -1,0 +1,7 @@
+package cats.kernel;
+
+/**
+ * Defines a band algebra.
+ */
+public interface Band extends cats.kernel.Semigroup {
+}

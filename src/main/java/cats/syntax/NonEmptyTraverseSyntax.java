@@ -1,0 +1,9 @@
+package cats.syntax;
+
+import cats.NonEmptyTraverse;
+
+/**
+ * Re-exposes NonEmptyTraverse.ToNonEmptyTraverseOps under the syntax package; adds no members.
+ */
+public interface NonEmptyTraverseSyntax extends NonEmptyTraverse.ToNonEmptyTraverseOps {
+}

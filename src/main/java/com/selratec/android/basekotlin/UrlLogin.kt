@@ -1,0 +1,6 @@
+package com.selratec.android.basekotlin
+
+/**
+ * SSO policy that logs in through the given url
+ */
+data class UrlLogin(val url: String) : SsoPolicy()

@@ -1,0 +1,8 @@
+package com.selratec.android.databasemodel.queuedjobs
+
+/**
+ * Stored in the action_type column and used as a filter when querying queued analytics.
+ */
+public enum class AnalyticsActionType {
+    STATS
+}

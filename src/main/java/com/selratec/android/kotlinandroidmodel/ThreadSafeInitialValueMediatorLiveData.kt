@@ -1,0 +1,15 @@
+package com.selratec.android.kotlinandroidmodel
+
+import androidx.lifecycle.MediatorLiveData
+
+class ThreadSafeInitialValueMediatorLiveData<T>(private val initialValue: T): MediatorLiveData<T>() {
+    init {
+        // postValue lands later on the main thread, so getValue falls back to initialValue until
+        // then.
+        postValue(initialValue)
+    }
+
+    override fun getValue(): T? {
+        return super.getValue() ?: initialValue
+    }
+}

@@ -1,0 +1,11 @@
+package com.selratec.android.kotlinandroidmodel
+
+import com.selratec.android.network.model.LucidToken
+
+/**
+ * Reads and writes the stored LucidToken.
+ */
+interface TokenPreferences {
+    fun getToken(): LucidToken
+    fun setToken(value: LucidToken)
+}

@@ -1,0 +1,11 @@
+package com.selratec.android.kotlinandroidmodel
+
+/**
+ * Push enters from the right, and popping back enters from the left.
+ */
+object Transitions {
+    @JvmStatic
+    val Enter = R.anim.enter_from_right
+    @JvmStatic
+    val PopBackStackEnter = R.anim.enter_from_left
+}

@@ -1,0 +1,63 @@
+package com.selratec.android.workers
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import com.selratec.android.basekotlin.Failure
+import com.selratec.android.basekotlin.Success
+import com.selratec.android.clients.post
+import com.selratec.android.network.MimeTypes
+import com.selratec.android.network.model.AnalyticsBootstrap
+import com.selratec.android.network.model.Session
+import com.selratec.android.sharedmodel.rest.HttpWritable
+import java.net.URL
+
+/**
+ * Posts one Session built from the session id value and its creation time.
+ */
+class LoadTimeSessionWorker constructor(
+    ctx: Context,
+    params: WorkerParameters
+) : LoadTimeAnalyticsWorker(ctx, params) {
+
+    override suspend fun doWorkWithBootstrapAndSessionId(
+        loadTimeSessionId: String,
+        bootstrapAnalyticsResource: URL,
+        loadTimeSessionIdValue: String
+    ): Result {
+        // Without TIMING_CREATED the work fails with no retry, before any bootstrap lookup or
+        // network call.
+        val created = inputData.getString("TIMING_CREATED")
+        if (created == null) {
+            logger.error("no session created time", tag = logTag)
+            return Result.failure()
+        }
+
+        // The creation time is passed on as the raw input string, unparsed.
+        val session = Session(loadTimeSessionIdValue, created)
+        // The bootstrap is looked up by the same session id that is later used as the request
+        // origin.
+        val bootstrap: AnalyticsBootstrap = when (val cacheResult =
+            WorkerModule.analyticsBootstrapCache.analytics(
+                    loadTimeSessionId,
+                    bootstrapAnalyticsResource
+            )) {
+            is Success -> cacheResult.result
+            is Failure -> return cacheResult.err.handleFailure()
+        }
+
+        val resource = bootstrap.nativeAnalytics().session().contentType(MimeTypes.Json())
+                .withOrigin(loadTimeSessionId)
+
+        return when (val postResult = resource.post(
+                session,
+                writable = HttpWritable.json(Session.sessionEncoder()),
+                resourceReader = Session.sessionPoster(),
+                logger = logger,
+                tag = logTag,
+                noAnalyticsLucidApi = WorkerModule.noAnalyticsLucidApi
+        )) {
+            is Success -> Result.success()
+            is Failure -> postResult.err.handleFailure()
+        }
+    }
+}

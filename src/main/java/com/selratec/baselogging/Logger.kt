@@ -1,0 +1,15 @@
+package com.selratec.baselogging
+
+/**
+ * All levels take a nullable throwable and an Android log tag chosen by the caller.
+ */
+interface Logger {
+
+    fun debug(msg: String, err: Throwable?, androidLogTag: String)
+
+    fun info(msg: String, err: Throwable?, androidLogTag: String)
+
+    fun warn(msg: String, err: Throwable?, androidLogTag: String)
+
+    fun error(msg: String, err: Throwable?, androidLogTag: String)
+}

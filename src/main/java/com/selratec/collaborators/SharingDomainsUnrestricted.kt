@@ -1,0 +1,9 @@
+package com.selratec.collaborators
+
+/**
+ * Passes null domains; trustedDomainCount is also null, meaning no domain limit applies.
+ */
+object SharingDomainsUnrestricted : CollaboratorsTrustedDomainsInfo(null) {
+
+    override val trustedDomainCount: Int? = null
+}

@@ -1,0 +1,61 @@
+package com.selratec.embeddeddocumentlist
+
+import android.webkit.WebView
+import androidx.lifecycle.LifecycleOwner
+import com.selratec.android.databasemodel.Document
+import com.selratec.android.databasemodel.FolderEntry
+import com.selratec.android.databasemodel.moshi.javascriptmessages.MobileEmbeddedWebViewConfig
+import com.selratec.android.network.Resource
+import com.selratec.embeddedwebapp.MoshiCoroutineMobileApi
+import com.selratec.embeddedwebapp.PageReadyTracker
+import com.squareup.moshi.Moshi
+
+internal class EmbeddedDocumentListMobileApi(
+    webView: WebView,
+    lifecycleOwner: LifecycleOwner,
+    private val pageReadyTracker: PageReadyTracker,
+    moshi: Moshi) : MoshiCoroutineMobileApi(webView, lifecycleOwner, moshi) {
+    /**
+     * Every script waits until the page reports ready, so calls made early are delayed rather than
+     * lost.
+     */
+    override suspend fun runJsPrecondition() {
+        pageReadyTracker.waitForPageToBeReady()
+    }
+
+    suspend fun configure() {
+        val config = MobileEmbeddedWebViewConfig(
+            isUsingMobileCommands = true,
+            currentPageAction = null,
+            osName = 209.toString(),
+            product = "selratec",
+            shouldHideNotificationLink = true,
+            shouldHideHeader = false,
+            isInDarkMode = true
+        )
+
+        // The config must be set on window before the page reads it; the second argument is passed
+        // as false here, unlike the other calls.
+        runJs("window.lucidMobileEmbeddedEditorConfig=${moshiJsonToJs<MobileEmbeddedWebViewConfig>(config)}", false)
+    }
+
+    suspend fun displayGrowl(growl: Growl) {
+        // The key is inserted into the script as is, so each key must be a valid JavaScript
+        // identifier.
+        runJs("MobileAPI.growls.${growl.key}()")
+    }
+
+    suspend fun displayProductBasedGrowl(growl: ProductBasedGrowl) {
+        runJs("MobileAPI.growls.${growl.key}(\"chart\");")
+    }
+
+    suspend fun openDocumentWithUri(url: Resource<Document>) {
+        // The value is embedded in a double-quoted JavaScript string without escaping, so a quote
+        // in its text would break the script.
+        runJs("MobileAPI.deepLinking.openDocumentWithUri(\"$url\", \"selratec\");")
+    }
+
+    suspend fun openFolderWithUri(url: Resource<FolderEntry>) {
+        runJs("MobileAPI.deepLinking.openFolderWithUri(\"$url\");")
+    }
+}

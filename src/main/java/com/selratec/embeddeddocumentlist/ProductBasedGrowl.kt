@@ -1,0 +1,9 @@
+package com.selratec.embeddeddocumentlist
+
+/**
+ * These growls take a product argument, always passed as "chart".
+ */
+internal enum class ProductBasedGrowl(val key: String) {
+    EditorCrashed("editorCrashed"),
+    WebGlMissing("webGlMissing");
+}

@@ -1,0 +1,6 @@
+package com.selratec.jsdownload
+
+/**
+ * Aliased coroutine version of [JavascriptDownloadManager.downloadEditor] taking a [Version].
+ */
+internal suspend fun JavascriptDownloadManager.downloadEditorVersion(version: Version) = downloadEditor(version)

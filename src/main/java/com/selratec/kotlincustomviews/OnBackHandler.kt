@@ -1,0 +1,8 @@
+package com.selratec.kotlincustomviews
+
+/**
+ * Gets a back press to handle.
+ */
+interface OnBackHandler {
+    fun onBack()
+}

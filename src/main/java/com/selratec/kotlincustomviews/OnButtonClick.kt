@@ -1,0 +1,8 @@
+package com.selratec.kotlincustomviews
+
+/**
+ * Callback for a button press.
+ */
+interface OnButtonClick {
+    fun onClick()
+}

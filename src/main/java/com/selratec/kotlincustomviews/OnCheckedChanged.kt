@@ -1,0 +1,8 @@
+package com.selratec.kotlincustomviews
+
+/**
+ * Reports the new checked state.
+ */
+interface OnCheckedChanged {
+    fun onCheckedChanged(checked: Boolean)
+}

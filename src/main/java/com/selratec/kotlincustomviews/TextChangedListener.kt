@@ -1,0 +1,8 @@
+package com.selratec.kotlincustomviews
+
+/**
+ * Gets the full current text.
+ */
+interface TextChangedListener {
+    fun onTextChanged(text: String)
+}

@@ -1,0 +1,6 @@
+package com.selratec.kotlincustomviews.behaviors
+
+/**
+ * Rests at autoHeight, a share of the parent height clamped to the allowed tops.
+ */
+object SheetAutoHeight : SlidingBottomSheetBasicStates()

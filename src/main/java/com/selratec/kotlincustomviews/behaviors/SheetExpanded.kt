@@ -1,0 +1,6 @@
+package com.selratec.kotlincustomviews.behaviors
+
+/**
+ * Rests at minTop, showing the whole content or filling the parent.
+ */
+object SheetExpanded : SlidingBottomSheetBasicStates()

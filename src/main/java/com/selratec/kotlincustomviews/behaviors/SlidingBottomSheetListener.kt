@@ -1,0 +1,8 @@
+package com.selratec.kotlincustomviews.behaviors
+
+/**
+ * Called on every state change, including SheetDragging.
+ */
+interface SlidingBottomSheetListener {
+    fun onPanelStateChange(newState: SlidingBottomSheetStates)
+}

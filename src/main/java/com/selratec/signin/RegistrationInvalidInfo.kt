@@ -1,0 +1,6 @@
+package com.selratec.signin
+
+/**
+ * Registration result meaning the submitted details were rejected.
+ */
+object RegistrationInvalidInfo : RegistrationResult()

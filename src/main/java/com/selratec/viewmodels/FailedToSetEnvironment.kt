@@ -1,0 +1,4 @@
+package com.selratec.viewmodels
+
+/* Occurs when the user tries to set the environment to a blank or invalid url */
+object FailedToSetEnvironment : SetEnvironmentAndAbTestOverrideResult()
