@@ -41,7 +41,8 @@ BUILD_CONFIG_PACKAGE = "com.selratec.android.kotlinandroidmodel"
 def extract_jar(jar, dest):
     with zipfile.ZipFile(jar) as z:
         for name in z.namelist():
-            if name.startswith("META-INF/") or name.endswith("/"):
+            # Kotlin's module files stay: kotlinc finds top-level functions (viewModelScope, ...) through them.
+            if (name.startswith("META-INF/") and not name.endswith(".kotlin_module")) or name.endswith("/"):
                 continue
             out = os.path.join(dest, name)
             os.makedirs(os.path.dirname(out), exist_ok=True)

@@ -11,8 +11,8 @@ import scala.util.Either
 import scala.util.Left
 import scala.util.Right
 
-sealed class PossibleResult<T> {
-    fun toEither(): Either<LucidError, T> = when (this) {
+sealed class PossibleResult<out T> {
+    fun toEither(): Either<LucidError, @UnsafeVariance T> = when (this) {
         is Success -> Right(result)
         is Failure -> Left(err)
     }

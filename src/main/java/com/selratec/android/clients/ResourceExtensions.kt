@@ -4,7 +4,7 @@ import com.selratec.android.basekotlin.LucidApi
 import com.selratec.android.basekotlin.PossibleResult
 import com.selratec.android.network.Resource
 import com.selratec.android.sharedmodel.lucidresult.LucidError
-import com.selratec.android.sharedmodel.lucidresult.Unknown
+import com.selratec.android.sharedmodel.lucidresult.NetworkError
 import com.selratec.android.sharedmodel.rest.Getter
 import com.selratec.android.sharedmodel.rest.HttpResponse
 import com.selratec.android.sharedmodel.rest.HttpWritable
@@ -38,9 +38,9 @@ suspend fun <A, RESPONSE> Resource<A>.executeSuspended(
                 it.resume(parser(response))
             }
             override fun onFailure(call: Call, e: IOException) {
-                // A network-level IOException becomes an Unknown error instead of being thrown to
+                // A network-level IOException becomes a NetworkError instead of being thrown to
                 // the caller.
-                it.resume(Left(Unknown(e)))
+                it.resume(Left(NetworkError(e)))
             }
 
         })
@@ -113,3 +113,14 @@ suspend fun <A, B, RESPONSE> Resource<A>.patch(
         this.blockingParsePatchBody(patcher, response)
     }
 }
+
+@JvmName("getResource")
+suspend fun <A, RESPONSE> get(
+    resource: Resource<A>, getter: Getter<A, RESPONSE>, logger: Logger, logTag: String, lucidApi: LucidApi
+): PossibleResult<RESPONSE> = resource.get(getter, logger, logTag, lucidApi)
+
+@JvmName("postResource")
+suspend fun <A, B, RESPONSE> post(
+    resource: Resource<A>, body: B, writable: HttpWritable<B>, poster: Poster<A, RESPONSE>,
+    logger: Logger, logTag: String, lucidApi: LucidApi
+): PossibleResult<RESPONSE> = resource.post(body, writable, poster, logger, logTag, lucidApi)

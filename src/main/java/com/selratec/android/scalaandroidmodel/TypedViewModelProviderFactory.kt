@@ -1,0 +1,3 @@
+package com.selratec.android.scalaandroidmodel
+
+typealias TypedViewModelProviderFactory<VM> = com.selratec.android.kotlinandroidmodel.TypedViewModelProviderFactory<VM>
