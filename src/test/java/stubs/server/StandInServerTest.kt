@@ -1,3 +1,4 @@
+// Smoke test of the stand-in for the app's web server (stubs/).
 package stubs.server
 
 import org.junit.After
