@@ -34,7 +34,8 @@ class User(
     var dataRegion: String?,
     var mustResetPassword: Boolean,
 ) {
-    var googleLinked = false
+    /** Signed in through the ID-token endpoint (googleLoggedIn) before or confirmed adding it. */
+    var federatedLinked = false
     var failedLogins = 0
     var lockedUntil = 0L
     /** Entries PATCHed to the user's metadata, one per (name, product). */

@@ -25,8 +25,8 @@ internal fun StandInServer.signInRoutes(): List<Pair<Regex, (Call) -> Unit>> = l
     "GET /users/(\\d+)" to this::getUser,
     "GET /users/(\\d+)/metadata" to this::getMetadata,
     "PATCH /users/(\\d+)/metadata" to this::patchMetadata,
-    "GET /sso/(microsoft|yahoo|saml/[^/]+)" to this::ssoPage,
-    "GET /sso/(microsoft|yahoo|saml/[^/]+)/complete" to this::ssoComplete,
+    "GET /sso/(work|mail|saml/[^/]+)" to this::ssoPage,
+    "GET /sso/(work|mail|saml/[^/]+)/complete" to this::ssoComplete,
 ).map { (k, v) -> Regex(k) to v }
 
 internal fun StandInServer.userUrl(user: User) = url("/users/${user.id}")
@@ -62,7 +62,7 @@ private fun StandInServer.samlUrl(rule: SsoRule, email: String) =
 /** Where an account of a non-password domain must sign in instead; null for password domains. */
 private fun StandInServer.ssoUrl(rule: SsoRule, email: String): String? = when (rule.type) {
     "google" -> url("/users/googleFederatedLogin")
-    "yahoo" -> url("/sso/yahoo")
+    "yahoo" -> url("/sso/mail")
     "saml" -> samlUrl(rule, email)
     else -> null
 }
@@ -98,8 +98,8 @@ private fun StandInServer.login(call: Call) {
     call.json(200, mapOf("token" to token, "user" to userUrl(user)))
 }
 
-/** The email a Google ID token names: a JWT whose payload has "email", or (for runs by hand) the bare address. */
-private fun googleEmail(token: String?): String? {
+/** The email an ID token names: a JWT whose payload has "email", or (for runs by hand) the bare address. */
+private fun idTokenEmail(token: String?): String? {
     val parts = token.orEmpty().split('.')
     if (parts.size == 3) {
         val payload = try {
@@ -115,7 +115,7 @@ private fun googleEmail(token: String?): String? {
 
 private fun StandInServer.googleLoggedIn(call: Call) {
     val body = call.jsonBody() as? Map<*, *> ?: return call.error(400, "Expected {token, product}")
-    val email = googleEmail(body["token"] as? String) ?: return call.error(401, "Google ID token not accepted")
+    val email = idTokenEmail(body["token"] as? String) ?: return call.error(401, "ID token not accepted")
     val acknowledged = body["acknowledgedPasswordEmailAddress"] as? String
     val rule = accounts.ruleFor(email)
     if (rule.type in setOf("yahoo", "saml", "redirect")) {
@@ -125,13 +125,13 @@ private fun StandInServer.googleLoggedIn(call: Call) {
     if (acknowledged != null && !acknowledged.equals(email, ignoreCase = true)) {
         return call.json(400, mapOf("error" to "userCancelled"))
     }
-    val user = accounts.byEmail(email) ?: accounts.add(email, null).also { it.googleLinked = true }
-    if (!user.googleLinked) {
+    val user = accounts.byEmail(email) ?: accounts.add(email, null).also { it.federatedLinked = true }
+    if (!user.federatedLinked) {
         if (acknowledged == null) {
             return call.json(409, mapOf("error" to "needsExistingEmailConfirmation",
                 "warningPageUrl" to url("/users/confirmAddLoginMethod?loginMethod=Google&email=${enc(email)}")))
         }
-        user.googleLinked = true
+        user.federatedLinked = true
     }
     signedIn(call, user)
     call.setHeader("Location", userUrl(user))
@@ -148,7 +148,7 @@ private fun StandInServer.signUp(call: Call) {
         "email" -> mapOf("type" to "email")
         "google" -> mapOf("type" to "google")
         "saml" -> mapOf("type" to "saml", "uri" to samlUrl(rule, email))
-        "yahoo" -> mapOf("type" to "redirect", "uri" to url("/sso/yahoo"))
+        "yahoo" -> mapOf("type" to "redirect", "uri" to url("/sso/mail"))
         "redirect" -> mapOf("type" to "redirect", "uri" to rule.target)
         else -> null
     }
@@ -195,7 +195,7 @@ private fun StandInServer.patchMetadata(call: Call) {
     call.json(200, user.metadata)
 }
 
-/** The sign-in page a custom tab shows for microsoft, yahoo or saml/<domain>. */
+/** The sign-in page a custom tab shows for work (chartMicrosoftSSOURL), mail (chartYahooSSOURL) or saml/<domain>. */
 private fun StandInServer.ssoPage(call: Call) {
     val provider = call.segments.drop(1).joinToString("/")
     call.html(200, page("Sign in with $provider", """
