@@ -6,7 +6,7 @@ import java.util.Base64
 /** Statuses of the password login's failures (the app's Http.ForceSso and the like must match these). */
 object LoginStatus {
     const val INVALID_CREDENTIALS = 401
-    const val FORCE_SSO = 403
+    const val FORCE_SSO = 460
     const val FORCE_RESET_PASSWORD = 412
     const val TOO_MANY_LOGIN_ATTEMPTS = 429
 }
