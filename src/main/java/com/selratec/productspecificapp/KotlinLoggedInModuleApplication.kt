@@ -6,5 +6,5 @@ package com.selratec.productspecificapp
  */
 interface KotlinLoggedInModuleApplication {
     fun kotlinBaseModule(): KotlinBaseModule
-    fun kotlinLoggedInModule(): KotlinLoggedInModule
+    fun kotlinLoggedInModule(): KotlinLoggedInModule?
 }

@@ -26,7 +26,7 @@ class MigrateDomains(
         // Only the user resource is rewritten; the documents replacement in MigrationData is not
         // applied here.
         val newUser = data.userReplace.replaceIn(oldUser)
-        tokenPreferences.setToken(LucidToken.from(token, newUser))
+        tokenPreferences.token = LucidToken.from(token, newUser)
         environmentManager.updateEnvironment(data.lucidEnvironment)
         unauthenticatedLucidAnalytics.trackCompletedDomainMigration(newUser, info)
     }
@@ -50,7 +50,7 @@ class MigrateDomains(
         else {
             // A stored token decides the path: with one, the session is carried over; without one,
             // only the environment changes.
-            val oldToken = tokenPreferences.getToken()
+            val oldToken = tokenPreferences.token
 
             if (oldToken != null) {
                 loggedInMigrate(data, oldToken, info)

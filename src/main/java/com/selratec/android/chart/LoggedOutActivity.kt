@@ -92,7 +92,7 @@ class LoggedOutActivity : AppCompatActivity() {
         if (!viewModel.inDevelopmentMode()) {
             views.debugConfig.visibility = View.GONE
         } else {
-            val environmentInEnvironmentPicker = viewModel.getEnvironmentInEnvironmentPicker()
+            val environmentInEnvironmentPicker = viewModel.environmentInEnvironmentPicker
 
             // Add the current environment to the front of the list if it isn't already in it
             // (e.g. when it was entered in the environment debug text field)
@@ -115,7 +115,7 @@ class LoggedOutActivity : AppCompatActivity() {
                             id: Long
                         ) {
                             val selectedEnvironment = allEnvironments[position]
-                            viewModel.setEnvironmentInEnvironmentPicker(selectedEnvironment)
+                            viewModel.environmentInEnvironmentPicker = selectedEnvironment
                             views.environmentTextInputLayout.hint = getString(R.string.env_url_edit_text_label)
                             views.environmentManualEntry.setText(selectedEnvironment.baseUrl.toString())
                             closeKeyboard()

@@ -32,7 +32,7 @@ class MainActivity : AppCompatActivity() {
 
         initializationViewModel.startAppWithToken.observe(this) { token ->
             val destinationIntent = (if (token == null) null else {
-                initializationViewModel.createDocumentListIntent
+                initializationViewModel.getCreateDocumentListIntent()
             }) ?: Intent(this, LoggedOutActivity::class.java) // handle case where we can't create Document List Intent
             destinationIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             this.intent?.data?.let { uri -> // keep track of the deep link

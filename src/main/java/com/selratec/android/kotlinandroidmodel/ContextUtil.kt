@@ -173,3 +173,9 @@ object ContextUtil {
         }
     }
 }
+
+fun Activity.getDeviceWindowInfo(): DeviceWindowInfo = ContextUtil.getDeviceWindowInfo(this)
+
+fun Activity.closeKeyboard() = ContextUtil.closeKeyboard(this)
+
+fun toastShortMessage(message: String, context: Context) = ContextUtil.toastShortMessage(message, context)

@@ -46,7 +46,8 @@ class LucidPreferences private constructor(val preferences: SharedPreferences) :
     /**
      * Returns null unless both the token and the user URI are stored.
      */
-    override fun getToken(): LucidToken? =
+    override var token: LucidToken?
+        get() =
         preferences.getString(Preferences.TOKEN_KEY, null)?.let { storedToken ->
             preferences.getString(Preferences.USER_URI_KEY, null)?.let { decodedUri ->
                 LucidToken.apply(storedToken, decodedUri, shortAuthStore)
@@ -57,10 +58,10 @@ class LucidPreferences private constructor(val preferences: SharedPreferences) :
      * Removing the token-environment and compiled keys here stops stale values tied to an earlier
      * token from being read with the new one.
      */
-    override fun setToken(value: LucidToken) {
+        set(value) {
         preferences.edit {
-            putString(Preferences.TOKEN_KEY, value.rawToken())
-            putString(Preferences.USER_URI_KEY, value.userResource().toString())
+            putString(Preferences.TOKEN_KEY, value?.rawToken())
+            putString(Preferences.USER_URI_KEY, value?.userResource()?.toString())
             remove(Preferences.ENVIRONMENT_TOKEN_URL_KEY)
             remove(Preferences.TOKEN_COMPILED_KEY)
         }
@@ -96,7 +97,7 @@ class LucidPreferences private constructor(val preferences: SharedPreferences) :
      * With no stored URL this falls back to production; a stored URL that is malformed makes URL
      * throw.
      */
-    override val environment: LucidEnvironment
+    override var environment: LucidEnvironment
         get() {
             val urlString = preferences.getString(Preferences.ENVIRONMENT_URL_KEY, null)
             return if (urlString != null) {
@@ -106,7 +107,7 @@ class LucidPreferences private constructor(val preferences: SharedPreferences) :
             }
         }
 
-    override fun setEnvironment(env: LucidEnvironment) {
+        set(env) {
         preferences.edit {
             putString(Preferences.ENVIRONMENT_URL_KEY, env.baseUrl.toString())
         }

@@ -6,6 +6,5 @@ import com.selratec.android.network.model.LucidToken
  * Reads and writes the stored LucidToken.
  */
 interface TokenPreferences {
-    fun getToken(): LucidToken
-    fun setToken(value: LucidToken)
+    var token: LucidToken?
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
+import android.widget.Button
 import androidx.annotation.StringRes
 import com.selratec.kotlincustomviews.databinding.LucidProgressDialogBinding
 
@@ -14,7 +15,8 @@ class CustomProgressDialog(
     cancelable: Boolean? = false,
     @StringRes titleId: Int? = null,
     @StringRes messageId: Int? = null,
-    canceledOnTouchOutside: Boolean? = null
+    canceledOnTouchOutside: Boolean? = null,
+    showCancelButton: Boolean = false
 ) : Dialog(context) {
 
     init {
@@ -26,6 +28,12 @@ class CustomProgressDialog(
         // line below does the same.
         titleId?.let { binding.titleTextView.setText(it) } ?: run { binding.titleTextView.visibility = View.GONE }
         messageId?.let { binding.messageTextView.setText(it) } ?: run { binding.messageTextView.visibility = View.GONE }
+        if (showCancelButton) {
+            binding.root.addView(Button(context).apply {
+                setText(android.R.string.cancel)
+                setOnClickListener { cancel() }
+            })
+        }
         // The no-title window feature has to be requested before setContentView, or the dialog
         // would throw.
         requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -52,6 +52,6 @@ class InitializationViewModel(
     }
 
     fun setDeepLink(deepLink: Uri) {
-        activeDeepLink.setDeepLink(deepLink)
+        activeDeepLink.deepLink = deepLink
     }
 }
