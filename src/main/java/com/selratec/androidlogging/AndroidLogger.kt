@@ -30,11 +30,11 @@ class AndroidLogger(
         }
     }
 
-    override fun debug(msg: String, e: Throwable?, logTag: String) = ifInDebug { super.debug(msg, e, logTag) }
+    override fun debug(msg: String, throwable: Throwable?, tag: String) = ifInDebug { super.debug(msg, throwable, tag) }
 
-    override fun info(msg: String, e: Throwable?, logTag: String) = ifInDebug { super.info(msg, e, logTag) }
+    override fun info(msg: String, throwable: Throwable?, tag: String) = ifInDebug { super.info(msg, throwable, tag) }
 
-    override fun warn(msg: String, e: Throwable?, logTag: String) = ifInDebug { super.warn(msg, e, logTag) }
+    override fun warn(msg: String, throwable: Throwable?, tag: String) = ifInDebug { super.warn(msg, throwable, tag) }
 
     private fun Throwable?.toStackTraceString(): String {
         // A null throwable gives an empty trace, so errors logged without an exception still
@@ -44,32 +44,32 @@ class AndroidLogger(
         } ?: ""
     }
 
-    override fun error(msg: String, e: Throwable?, logTag: String) {
-        super.error(msg, e, logTag)
+    override fun error(msg: String, throwable: Throwable?, tag: String) {
+        super.error(msg, throwable, tag)
         // Debug builds never upload errors, and UnknownHostException is skipped too, since with no
         // network the upload would likely fail the same way.
-        if (!isDebugBuild && e !is UnknownHostException) {
-            val token = tokenPreferences.token
+        if (!isDebugBuild && throwable !is UnknownHostException) {
+            val token = tokenPreferences.getToken()
             // Token may be null when signed out, so userId is then null.
             val userId = token?.userResource()
             val environment = environmentManager.environment
             val error = LoggingError(
                 message = msg,
-                trace = e.toStackTraceString(),
-                sdkversion = Build.VERSION.SDK_INT,
-                appversion = 209,
-                androidLogTag = logTag,
-                host = environment.getBaseUrl().host,
-                handled = true,
-                userId = userId,
-                time = LucidDate.formatForAnalytics().print(DateTime.now())
+                stackTrace = throwable.toStackTraceString(),
+                sdk = Build.VERSION.SDK_INT,
+                version = 209,
+                logger = tag,
+                environment = environment.baseUrl.host,
+                queued = true,
+                userUri = userId,
+                actualTime = LucidDate.formatForAnalytics().print(DateTime.now())
             )
             // Each call enqueues its own work with a one-item list, so a burst of errors makes one
             // job per error.
             customWorkFactory.createErrorLoggerWork(
                 environment.bootstrap.uri(),
                 workManagerWrapper,
-                logTag,
+                tag,
                 listOf(error)
             )
         }

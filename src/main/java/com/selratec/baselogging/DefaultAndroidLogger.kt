@@ -6,19 +6,19 @@ import android.util.Log
  * Writes straight to Logcat with no filtering; subclasses decide what else happens per level.
  */
 open class DefaultAndroidLogger : Logger {
-    override fun debug(msg: String, e: Throwable?, logTag: String) {
-        Log.d(logTag, msg, e)
+    override fun debug(msg: String, throwable: Throwable?, tag: String) {
+        Log.d(tag, msg, throwable)
     }
 
-    override fun info(msg: String, e: Throwable?, logTag: String) {
-        Log.i(logTag, msg, e)
+    override fun info(msg: String, throwable: Throwable?, tag: String) {
+        Log.i(tag, msg, throwable)
     }
 
-    override fun warn(msg: String, e: Throwable?, logTag: String) {
-        Log.w(logTag, msg, e)
+    override fun warn(msg: String, throwable: Throwable?, tag: String) {
+        Log.w(tag, msg, throwable)
     }
 
-    override fun error(msg: String, e: Throwable?, logTag: String) {
-        Log.e(logTag, msg, e)
+    override fun error(msg: String, throwable: Throwable?, tag: String) {
+        Log.e(tag, msg, throwable)
     }
 }

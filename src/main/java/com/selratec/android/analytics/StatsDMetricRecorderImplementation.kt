@@ -40,12 +40,12 @@ class StatsDMetricRecorderImplementation(
 
         applicationScope.launch {
             val mobileTagInfo = BasicMobileTagInfo(
-                successful = success,
-                networkAvailable = networkAvailable
+                success = success,
+                online = networkAvailable
             )
             val operationToPersist = BasicIncrementMetricOperation(
-                metricName = metricName,
-                tagGroupInfo = mobileTagInfo
+                operation = metricName,
+                parameters = mobileTagInfo
             )
             // The operation is persisted as a generic JSON map so the same table can hold any
             // analytics action type.
@@ -57,15 +57,15 @@ class StatsDMetricRecorderImplementation(
                 appDatabase.genericAnalyticsActionDao().insertAction(
                     GenericAnalyticsAction(
                         0,
-                        actionType = AnalyticsActionType.STATS,
-                        bootstrapURL = bootstrapURL,
-                        payload = operationJson
+                        type = AnalyticsActionType.STATS,
+                        bootstrapUrl = bootstrapURL,
+                        data = operationJson
                     )
                 )
                 // KEEP leaves a pending upload job in place, so many recorded metrics share one
                 // worker that drains the stored rows.
                 customWorkFactory.createStatsDWork(
-                    bootstrapURL = bootstrapURL,
+                    lucidEnvironmentUrl = bootstrapURL,
                     workManager = workManager,
                     existingWorkPolicy = ExistingWorkPolicy.KEEP
                 )

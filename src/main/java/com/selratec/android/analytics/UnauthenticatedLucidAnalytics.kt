@@ -53,15 +53,18 @@ class UnauthenticatedLucidAnalytics(
             val url = installReferrer?.let { HttpUrl.parse("https://referrer.example?$it") }
 
             val installedMobileApp = InstalledMobileAppEvent(
-                installBeganAt = details.installBeginTimestampSeconds.getOptionalDateFromSeconds(),
-                referralAt = details.referrerClickTimestampSeconds.getOptionalDateFromSeconds(),
-                utmTerm = url?.queryParameter("utm_term"),
-                utmCampaign = url?.queryParameter("utm_campaign"),
-                utmContent = url?.queryParameter("utm_content"),
-                utmMedium = url?.queryParameter("utm_medium"),
-                utmSource = url?.queryParameter("utm_source")
+                installationStartedAt = details.installBeginTimestampSeconds.getOptionalDateFromSeconds(),
+                referrerClickedAt = details.referrerClickTimestampSeconds.getOptionalDateFromSeconds(),
+                campaignTerm = url?.queryParameter("utm_term"),
+                campaignName = url?.queryParameter("utm_campaign"),
+                campaignContent = url?.queryParameter("utm_content"),
+                campaignMedium = url?.queryParameter("utm_medium"),
+                campaignSource = url?.queryParameter("utm_source")
             )
-            trackEvent(installedMobileApp)
+            // Marked only once the event is queued; without a page view it is tried again next time.
+            if (trackEvent(installedMobileApp)) {
+                preferences.markCheckedForInstallReferrer()
+            }
         } catch (e: Exception) {
             logger.error("Failed to track referrer", e, tag = logTag)
         }
@@ -74,17 +77,14 @@ class UnauthenticatedLucidAnalytics(
     private fun Long.getOptionalDateFromSeconds(): DateTime? = if (this == 0L) null else DateTime(this * 1000)
 
     internal suspend fun fetchUnrecordedInstallReferrer(): WrappedReferrerDetails? {
-        // Once the referrer has been checked, later calls return null, so the install event is
-        // recorded at most once per marked check.
+        // Once the install event has been queued, later calls return null, so it is recorded at
+        // most once.
         if (preferences.hasCheckedForInstallReferrer()) {
             return null
         }
 
         return when (val installReferrer = fetchInstallReferrer.fetchInstallReferrerWithConnection()) {
-            is Success -> {
-                preferences.markCheckedForInstallReferrer()
-                installReferrer.result
-            }
+            is Success -> installReferrer.result
 
             is Failure -> {
                 logger.error("install referrer", installReferrer.err, tag = logTag)
@@ -97,12 +97,11 @@ class UnauthenticatedLucidAnalytics(
         }
     }
 
-    suspend fun trackEvent(data: BeaconEventData) {
+    suspend fun trackEvent(data: BeaconEventData): Boolean =
         // The tracker is always called on the main thread, whichever dispatcher the caller uses.
         withContext(Dispatchers.Main) {
             sessionPageViewTracker.trackEvent(data)
         }
-    }
 
     fun loginPageView(deviceWindowInfo: DeviceWindowInfo) {
         sessionPageViewTracker.updatePageView(AppLocation.LOGIN, deviceWindowInfo, null)

@@ -7,7 +7,9 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.selratec.android.databasemodel.queuedjobs.Beacon
 import com.selratec.android.databasemodel.queuedjobs.BeaconDao
+import com.selratec.android.databasemodel.queuedjobs.GenericAnalyticsAction
 import com.selratec.android.databasemodel.queuedjobs.GenericAnalyticsActionDao
 
 /**
@@ -16,8 +18,8 @@ import com.selratec.android.databasemodel.queuedjobs.GenericAnalyticsActionDao
  */
 @Database(
     entities = [
-        BeaconDb::class,
-        GenericAnalyticsActionDb::class,
+        Beacon::class,
+        GenericAnalyticsAction::class,
     ],
     version = 34,
     autoMigrations = [],

@@ -147,6 +147,24 @@ public final class AppDatabase_Impl extends AppDatabase {
 	 * Only these two tables are observed; there are no shadow tables or views, hence the empty
 	 * maps.
 	 */
+	@Override
+	public void clearAllTables() {
+		super.assertNotMainThread();
+		final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+		try {
+			super.beginTransaction();
+			_db.execSQL("DELETE FROM `Beacon`");
+			_db.execSQL("DELETE FROM `GenericAnalyticsAction`");
+			super.setTransactionSuccessful();
+		} finally {
+			super.endTransaction();
+			_db.query("PRAGMA wal_checkpoint(FULL)").close();
+			if (!_db.inTransaction()) {
+				_db.execSQL("VACUUM");
+			}
+		}
+	}
+
 	protected InvalidationTracker createInvalidationTracker() {
 		return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "Beacon", "GenericAnalyticsAction");
 	}

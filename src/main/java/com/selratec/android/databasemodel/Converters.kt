@@ -19,14 +19,14 @@ class Converters {
 
     @TypeConverter
     fun fromBeaconAction(beaconAction: BeaconAction): String {
-        val moshi = MoshiModule.getMoshi()
+        val moshi = MoshiModule.moshi
         val adapter: JsonAdapter<BeaconAction> = moshi.adapter(BeaconAction::class.java)
         return adapter.toJson(beaconAction)
     }
 
     @TypeConverter
     fun toBeaconAction(s: String): BeaconAction {
-        val moshi = MoshiModule.getMoshi()
+        val moshi = MoshiModule.moshi
         val adapter: JsonAdapter<BeaconAction> = moshi.adapter(BeaconAction::class.java)
         // A stored "null" JSON literal makes fromJson return null, and the !! then throws.
         return adapter.fromJson(s)!!
@@ -34,7 +34,7 @@ class Converters {
 
     @TypeConverter
     fun fromJsonMap(map: Map<*, *>): String {
-        val moshi = MoshiModule.getMoshi()
+        val moshi = MoshiModule.moshi
         // Raw Map adapter: numbers come back as Double and nested objects as maps.
         val adapter: JsonAdapter<Map<*, *>> = moshi.adapter(Map::class.java)
         return adapter.toJson(map)
@@ -42,7 +42,7 @@ class Converters {
 
     @TypeConverter
     fun toJsonMap(s: String): Map<*, *> {
-        val moshi = MoshiModule.getMoshi()
+        val moshi = MoshiModule.moshi
         val adapter: JsonAdapter<Map<*, *>> = moshi.adapter(Map::class.java)
         return adapter.fromJson(s)!!
     }

@@ -8,14 +8,11 @@ import java.net.URL
 
 @Entity
 data class Document(
-    @PrimaryKey @ColumnInfo(name = "uri") private val uri: Resource<Document>,
-    @ColumnInfo(name = "edit") private val edit: URL
+    @PrimaryKey @ColumnInfo(name = "uri") val uri: Resource<Document>,
+    @ColumnInfo(name = "edit") val edit: URL
 ) {
     /**
      * Empty companion so extension functions can be declared on Document.Companion.
      */
     companion object {}
-
-    fun getUri() = uri
-    fun getEdit() = edit
 }

@@ -10,7 +10,7 @@ class ActualNetworkNotifier(private val connectivityManager: ConnectivityManager
      * Registers itself so network changes from the wrapper reach networkUpdated.
      */
     init {
-        networkWrapper.listener = this
+        networkWrapper.setListener(this)
     }
 
     override fun connectivityManagerIsConnected(): Boolean {

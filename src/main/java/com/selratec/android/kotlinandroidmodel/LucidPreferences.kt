@@ -96,7 +96,7 @@ class LucidPreferences private constructor(val preferences: SharedPreferences) :
      * With no stored URL this falls back to production; a stored URL that is malformed makes URL
      * throw.
      */
-    override val environment: LucidEnvironment
+    override var environment: LucidEnvironment
         get() {
             val urlString = preferences.getString(Preferences.ENVIRONMENT_URL_KEY, null)
             return if (urlString != null) {
@@ -105,8 +105,7 @@ class LucidPreferences private constructor(val preferences: SharedPreferences) :
                 LucidEnvironment.production
             }
         }
-
-    override fun setEnvironment(env: LucidEnvironment) {
+        set(env) {
         preferences.edit {
             putString(Preferences.ENVIRONMENT_URL_KEY, env.baseUrl.toString())
         }

@@ -10,7 +10,11 @@ class NetworkWrapperApi26(connectivityManager: ConnectivityManager) :
     ConnectivityManager.NetworkCallback(),
     NetworkWrapper {
 
-    override var listener: NetworkUpdated? = null
+    private var listener: NetworkUpdated? = null
+
+    override fun setListener(listener: NetworkUpdated?) {
+        this.listener = listener
+    }
 
     init {
         // Below API 26 no callback is registered, so listener is never called.

@@ -6,6 +6,6 @@ import com.selratec.android.network.model.LucidToken
  * Reads and writes the stored LucidToken.
  */
 interface TokenPreferences {
-    fun getToken(): LucidToken
+    fun getToken(): LucidToken?
     fun setToken(value: LucidToken)
 }

@@ -39,12 +39,12 @@ class BeaconWorker(ctx: Context, workerParameters: WorkerParameters) : Bootstrap
         // After a bad request, handleBadRequest also returns success, so the rejected batch is
         // deleted here rather than resent.
         if (result is Result.Success) {
-            beaconDao.delete(beaconData)
+            beaconDao.delete(*beaconData)
         }
         // Checked even after a failed send. APPEND queues the next batch behind this work instead
         // of replacing it.
         if (beaconDao.remainingToProcess(url) > 0) {
-            WorkerModule.getCustomWorkFactory().createBeaconWork(url, WorkManager.getInstance(applicationContext), ExistingWorkPolicy.APPEND)
+            WorkerModule.customWorkFactory.createBeaconWork(url, WorkManager.getInstance(applicationContext), ExistingWorkPolicy.APPEND)
         }
         return result
     }

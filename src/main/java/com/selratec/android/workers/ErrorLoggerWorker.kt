@@ -14,7 +14,7 @@ import java.net.URL
 class ErrorLoggerWorker(ctx: Context, params: WorkerParameters) : BootstrapWorker(ctx, params) {
     override val logger: Logger = DefaultAndroidLogger()
 
-    override suspend fun doWorkWithBootstrap(origin: String?, url: URL?): Result {
+    override suspend fun doWorkWithBootstrap(origin: String, url: URL): Result {
         // Errors arrive as one raw string and are posted unchanged through HttpWritable.jsonStr();
         // nothing here parses or checks them.
         val errors = inputData.getString("ERROR_LOGGER_ERRORS")

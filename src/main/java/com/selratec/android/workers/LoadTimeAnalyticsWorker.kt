@@ -12,7 +12,7 @@ import java.net.URL
 abstract class LoadTimeAnalyticsWorker(ctx: Context, params: WorkerParameters) : BootstrapWorker(ctx, params) {
     override val logger = DefaultAndroidLogger()
 
-    override suspend fun doWorkWithBootstrap(origin: String?, url: URL?): Result {
+    override suspend fun doWorkWithBootstrap(origin: String, url: URL): Result {
         val sessionId = inputData.getString("TIMING_SESSION_ID")
         // A missing id fails the work before any bootstrap lookup.
         if (sessionId == null) {
@@ -23,5 +23,5 @@ abstract class LoadTimeAnalyticsWorker(ctx: Context, params: WorkerParameters) :
         }
     }
 
-    protected abstract suspend fun doWorkWithBootstrapAndSessionId(origin: String?, url: URL?, sessionId: String): Result
+    protected abstract suspend fun doWorkWithBootstrapAndSessionId(origin: String, url: URL, sessionId: String): Result
 }

@@ -14,7 +14,7 @@ import scala.util.Right
 
 class LoadTimeSessionMetricsWorker(ctx: Context, params: WorkerParameters) : LoadTimeAnalyticsWorker(ctx, params) {
 
-    override suspend fun doWorkWithBootstrapAndSessionId(origin: String?, url: URL?, sessionId: String): Result {
+    override suspend fun doWorkWithBootstrapAndSessionId(origin: String, url: URL, sessionId: String): Result {
         val metricsJson = inputData.getString("TIMING_METRICS")
 
         // A missing TIMING_METRICS value becomes null and is logged below as "no session metrics".

@@ -52,7 +52,7 @@ class LoadTimeSessionTagsWorker constructor(
                     bootstrapAnalyticsResource
             )) {
             is Success -> cacheResult.result
-            is Failure -> return cacheResult.err.handleFailure()
+            is Failure -> return handleFailure(cacheResult.err)
         }
 
         val resource = bootstrap.nativeAnalytics().sessionTags().contentType(MimeTypes.Json())
@@ -61,13 +61,13 @@ class LoadTimeSessionTagsWorker constructor(
         return when (val postResult = resource.post(
                 sessionTagsValue,
                 writable = HttpWritable.json(SessionTags.tagsEncoder()),
-                resourceReader = SessionTags.tagsPoster(),
+                poster = SessionTags.tagsPoster(),
                 logger = logger,
-                tag = logTag,
-                noAnalyticsLucidApi = WorkerModule.noAnalyticsLucidApi
+                logTag = logTag,
+                lucidApi = WorkerModule.noAnalyticsLucidApi
         )) {
             is Success -> Result.success()
-            is Failure -> postResult.err.handleFailure()
+            is Failure -> handleFailure(postResult.err)
         }
     }
 }

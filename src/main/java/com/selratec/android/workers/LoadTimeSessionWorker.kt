@@ -42,7 +42,7 @@ class LoadTimeSessionWorker constructor(
                     bootstrapAnalyticsResource
             )) {
             is Success -> cacheResult.result
-            is Failure -> return cacheResult.err.handleFailure()
+            is Failure -> return handleFailure(cacheResult.err)
         }
 
         val resource = bootstrap.nativeAnalytics().session().contentType(MimeTypes.Json())
@@ -51,13 +51,13 @@ class LoadTimeSessionWorker constructor(
         return when (val postResult = resource.post(
                 session,
                 writable = HttpWritable.json(Session.sessionEncoder()),
-                resourceReader = Session.sessionPoster(),
+                poster = Session.sessionPoster(),
                 logger = logger,
-                tag = logTag,
-                noAnalyticsLucidApi = WorkerModule.noAnalyticsLucidApi
+                logTag = logTag,
+                lucidApi = WorkerModule.noAnalyticsLucidApi
         )) {
             is Success -> Result.success()
-            is Failure -> postResult.err.handleFailure()
+            is Failure -> handleFailure(postResult.err)
         }
     }
 }

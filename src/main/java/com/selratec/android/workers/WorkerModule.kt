@@ -23,9 +23,9 @@ object WorkerModule {
      */
     @JvmStatic
     val noAnalyticsLucidApi = NoAnalyticsLucidApi(
-        version = "2.10.0",
-        model = Build.MODEL,
-        release = Build.VERSION.RELEASE
+        versionName = "2.10.0",
+        build = Build.MODEL,
+        androidVersion = Build.VERSION.RELEASE
     )
     val logger: DefaultAndroidLogger = DefaultAndroidLogger()
 
@@ -40,7 +40,7 @@ object WorkerModule {
     fun getAppDatabase(appCtx: Context): AppDatabase = AppDatabase.getInstance(appCtx)
 
     @JvmStatic
-    val moshi = MoshiModule.getMoshi()
+    val moshi = MoshiModule.moshi
 
     /**
      * Reached only through analyticsSender.

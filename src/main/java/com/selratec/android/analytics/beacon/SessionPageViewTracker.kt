@@ -27,8 +27,9 @@ interface SessionPageViewTracker {
     fun clearSession()
 
     /**
-     * Attaches the event to the current page view; not recorded if no page view exists.
+     * Attaches the event to the current page view; not recorded if no page view exists. Returns
+     * whether it was recorded.
      */
-    fun trackEvent(eventData: BeaconEventData)
+    fun trackEvent(eventData: BeaconEventData): Boolean
 
 }

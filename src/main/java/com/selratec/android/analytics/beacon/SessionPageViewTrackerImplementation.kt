@@ -70,7 +70,7 @@ class SessionPageViewTrackerImplementation(private val recordBeaconActions: Reco
         return currentSession
     }
 
-    override fun trackEvent(eventData: BeaconEventData) {
+    override fun trackEvent(eventData: BeaconEventData): Boolean {
         // Events need a page view for their session and page view ids; without one the event is
         // logged and discarded.
         if (currentPageView != null) {
@@ -86,8 +86,10 @@ class SessionPageViewTrackerImplementation(private val recordBeaconActions: Reco
             val metadata = BeaconEventMetadata(actionId, sessionId, pageViewId, "chart", time, offline)
             val beaconEvent = BeaconEvent(metadata, eventData)
             recordBeaconActions.queueRecordAction(beaconEvent)
+            return true
         } else {
             logger.error("page view is null when trying to send event: ${eventData.name}", null, logTag)
+            return false
         }
     }
 
@@ -106,21 +108,21 @@ class SessionPageViewTrackerImplementation(private val recordBeaconActions: Reco
         val windowWidth = deviceWindowInfo.viewWidth
         val anonymousId = beaconUtil.getAnonymousId()
         return BeaconSession(
-            actionId = actionId,
-            actionTime = time,
-            useragentString = userAgent,
-            deviceType = deviceType,
-            browserLanguage = lang,
-            screenHeight = screenHeight,
-            screenWidth = screenWidth,
-            windowHeight = windowHeight,
-            windowWidth = windowWidth,
-            firstInSession = true,
-            appLocation = appLocation,
-            landingPageToken = "",
+            id = actionId,
+            started = time,
+            userAgent = userAgent,
+            platform = deviceType,
+            language = lang,
+            deviceHeight = screenHeight,
+            deviceWidth = screenWidth,
+            viewHeight = windowHeight,
+            viewWidth = windowWidth,
+            cookiesEnabled = true,
+            initialPage = appLocation,
+            referrer = "",
             anonymousId = anonymousId,
             userId = userId,
-            null
+            googleAnalyticsClientId = null
         )
     }
 
@@ -134,17 +136,17 @@ class SessionPageViewTrackerImplementation(private val recordBeaconActions: Reco
         val anonymousId = session.anonymousId
 
         return PageView(
-            actionId = actionId,
+            id = actionId,
             sessionId = sessionId,
-            actionTime = time,
-            cameFromAppLocation = "",
-            cameFromFullUrl = "",
-            previousPageViewId = null,
-            host = "chart",
-            hostUrl = "chart android",
+            started = time,
+            url = "",
+            referrer = "",
+            referringApp = null,
+            product = "chart",
+            app = "chart android",
             appLocation = appLocation,
-            landingPageToken = "",
-            viewCode = pageViewCode,
+            appDetails = "",
+            appVersion = pageViewCode,
             userId = userId,
             anonymousId = anonymousId
         )

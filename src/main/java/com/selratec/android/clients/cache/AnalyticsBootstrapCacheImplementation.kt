@@ -54,7 +54,7 @@ class AnalyticsBootstrapCacheImplementation(
         bootstrapUrl: URL
     ): Deferred<PossibleResult<AnalyticsBootstrap>> =
         applicationScope.async {
-            val bootstrapResource = Resource.apply(bootstrapUrl).withOrigin(origin)
+            val bootstrapResource = Resource.apply<Bootstrap>(bootstrapUrl).withOrigin(origin)
             // Two steps: fetch the bootstrap, then fetch analytics from the service it names. A
             // failure at the first step stops there.
             when (val result = bootstrapResource.get(Bootstrap.getter(), logger, tag, lucidApi)) {

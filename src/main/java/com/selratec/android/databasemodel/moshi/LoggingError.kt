@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * queued defaults to true when absent; userUri may be null, but every other field is required.
  */
 @JsonClass(generateAdapter = true)
-internal data class LoggingError(
+data class LoggingError(
     @Json(name = "message") val message: String,
     @Json(name = "stackTrace") val stackTrace: String,
     @Json(name = "sdk") val sdk: Int,

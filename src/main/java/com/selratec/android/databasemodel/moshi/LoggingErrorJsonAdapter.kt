@@ -14,7 +14,7 @@ import java.lang.reflect.Constructor
  * Reads and writes LoggingError as a JSON object with nine named fields; names not in the options
  * list are skipped on read.
  */
-internal class LoggingErrorJsonAdapter(moshi: Moshi) : JsonAdapter<LoggingError>() {
+class LoggingErrorJsonAdapter(moshi: Moshi) : JsonAdapter<LoggingError>() {
   /**
    * Option order fixes the index selectName returns, so it must match the branches in fromJson.
    */

@@ -62,6 +62,7 @@ object MoshiModule {
       .add(URLAdapter())
       .add(UriAdapter())
       .add(DocumentJsonAdapter())
+      .add(FolderEntryTypeJsonAdapter())
       .add(
           PolymorphicJsonAdapterFactory.of(AuthAppMessage::class.java, "method")
               .withSubtype(BackToLogin::class.java, "backToLogin")

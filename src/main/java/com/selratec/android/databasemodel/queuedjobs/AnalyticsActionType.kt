@@ -1,7 +1,7 @@
 package com.selratec.android.databasemodel.queuedjobs
 
 /**
- * Stored in the action_type column and used as a filter when querying queued analytics.
+ * Stored in the type column and used as a filter when querying queued analytics.
  */
 public enum class AnalyticsActionType {
     STATS

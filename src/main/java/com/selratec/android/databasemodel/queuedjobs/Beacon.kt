@@ -1,7 +1,6 @@
 package com.selratec.android.databasemodel.queuedjobs
 
 import androidx.room.ColumnInfo
-import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.selratec.android.basekotlin.analytics.beacon.BeaconAction
@@ -15,5 +14,5 @@ import java.net.URL
 public class Beacon(
     @PrimaryKey(autoGenerate = true) val id: Int,
     @ColumnInfo() val bootstrapUrl: URL,
-    @Embedded val data: BeaconAction
+    @ColumnInfo val data: BeaconAction
 )

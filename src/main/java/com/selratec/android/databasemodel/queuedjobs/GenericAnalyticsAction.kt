@@ -12,7 +12,7 @@ import java.net.URL
 @Entity
 public class GenericAnalyticsAction(
     @PrimaryKey(autoGenerate = true) val id: Int,
-    @ColumnInfo(name = "action_type") val type: AnalyticsActionType,
+    @ColumnInfo val type: AnalyticsActionType,
     @ColumnInfo val bootstrapUrl: URL,
     @ColumnInfo val data: Map<*, *>
 )

@@ -12,7 +12,7 @@ public abstract class GenericAnalyticsActionDao {
     /**
      * A batch needs both bootstrapUrl and type to match; rows of another type stay queued.
      */
-    @Query("SELECT * FROM GenericAnalyticsAction WHERE bootstrapUrl = :bootstrapUrl AND action_type = :type LIMIT :limit")
+    @Query("SELECT * FROM GenericAnalyticsAction WHERE bootstrapUrl = :bootstrapUrl AND type = :type LIMIT :limit")
     public abstract suspend fun analyticsToSend(bootstrapUrl: URL, type: AnalyticsActionType, limit: Int): Array<GenericAnalyticsAction>
 
     @Insert
@@ -22,7 +22,7 @@ public abstract class GenericAnalyticsActionDao {
      * Uses the same filter as analyticsToSend, so the count matches what that query can still
      * return.
      */
-    @Query("SELECT COUNT(*) FROM GenericAnalyticsAction WHERE bootstrapUrl = :bootstrapUrl AND action_type = :type")
+    @Query("SELECT COUNT(*) FROM GenericAnalyticsAction WHERE bootstrapUrl = :bootstrapUrl AND type = :type")
     public abstract suspend fun remainingToProcess(bootstrapUrl: URL, type: AnalyticsActionType): Int
 
     @Delete

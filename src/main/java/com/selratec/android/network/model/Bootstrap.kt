@@ -57,6 +57,10 @@ class AnalyticsBootstrap(private val json: JSONObject) {
     class NativeAnalyticsLinks(private val json: JSONObject) {
         fun statsD(): Resource<Array<Map<*, *>>> = json.resource("statsD")
         fun beaconActions(): Resource<Array<com.selratec.android.basekotlin.analytics.beacon.SendBeaconAction>> = json.resource("beaconActions")
+        fun logs(): Resource<Logs> = json.resource("logs")
+        fun session(): Resource<Session> = json.resource("session")
+        fun sessionTags(): Resource<Array<SessionTag>> = json.resource("sessionTags")
+        fun sessionMetrics(): Resource<Array<SessionMetric>> = json.resource("sessionMetrics")
     }
 
     companion object {
