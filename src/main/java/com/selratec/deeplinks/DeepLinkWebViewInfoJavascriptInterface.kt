@@ -19,7 +19,7 @@ class DeepLinkWebViewInfoJavascriptInterface (
     moshi: Moshi,
     logger: Logger) : BaseJavascriptInterface<DeepLinkWebViewInfoMessage>(lifecycleOwner, moshi.adapter(DeepLinkWebViewInfoMessage::class.java), logger
 ) {
-    companion object
+    companion object {}
 
     /**
      * When the Javascript passes a message to java, this method handles the message once the Fragment is resumed.

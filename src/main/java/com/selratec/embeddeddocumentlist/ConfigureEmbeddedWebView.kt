@@ -1,9 +1,9 @@
 package com.selratec.embeddeddocumentlist
 
 import android.webkit.WebView
-import com.selratec.embeddedwebapp.PageLoadTracker
+import com.selratec.embeddedwebapp.PageReadyTracker
 
-internal fun EmbeddedDocumentListFragment.configureEmbeddedWebView(webView: WebView, pageLoadTracker: PageLoadTracker) {
+internal fun EmbeddedDocumentListFragment.configureEmbeddedWebView(webView: WebView, pageLoadTracker: PageReadyTracker) {
     val webViewClient = this.dependencies.embeddedWebViewClientFactory.create(this, pageLoadTracker)
     // Stored on the fragment as well so it can reach the client later.
     this.embeddedWebViewClient = webViewClient

@@ -3,6 +3,7 @@ package com.selratec.embeddeddocumentlist
 import androidx.lifecycle.Observer
 import com.selratec.android.basekotlin.PossibleResult
 import com.selratec.android.scalaandroidmodel.LiveEvent
+import com.selratec.deeplinks.DeepLinkInfo
 
 // Handles the event once and forwards the deep link result to the fragment.
 class EmbeddedDocumentListFragmentDeepLinkResultObserver<T>(
@@ -15,7 +16,7 @@ class EmbeddedDocumentListFragmentDeepLinkResultObserver<T>(
             // Cleared before handling so the same result is not handled again on redelivery.
             event.setValue(null)
             // Throws ClassCastException if the event carries anything other than PossibleResult.
-            val it = value as PossibleResult
+            val it = value as PossibleResult<out DeepLinkInfo>
             fragment.handleDeepLinkResult(it, mobileApi)
         }
     }

@@ -4,17 +4,17 @@ import com.selratec.android.databasemodel.moshi.DocumentJson
 
 /**
  * Callbacks the embedded document list raises for user actions; model may be null, so
- * implementations must open using id and title alone.
+ * implementations must open using the URL and id alone.
  */
 interface EmbeddedDocumentListActions {
     /**
      * Opens a document from the document list
      *
-     * @param id Document id
-     * @param title Document title
+     * @param documentUrl Document edit URL
+     * @param documentId Document id
      * @param model Document the user selected
      */
-    fun openDocument(id: String, title: String, model: DocumentJson?)
+    fun openDocument(documentUrl: String, documentId: String?, model: DocumentJson?)
 
     /**
      * Open the user settings
@@ -25,4 +25,9 @@ interface EmbeddedDocumentListActions {
      * Log the user out
      */
     fun logout()
+
+    /**
+     * Show the growl for a failure the page reports
+     */
+    fun displayGrowl(growl: Growl)
 }

@@ -102,28 +102,14 @@ class EmbeddedDocumentListFragment(
             this
         )
 
-        // The client is created inside the coroutine so that it is set on the wrapper before
-        // loadPage runs and before any redirects are added to it.
+        // Cookies, the web view client and the JS bridge are set up before the page loads.
         viewLifecycleOwner.lifecycleScope.launch {
-            embeddedWebViewClient = EmbeddedWebViewClient(this@EmbeddedDocumentListFragment, pageReadyTracker).also {
-                webViewWrapper.setWebViewClient(it)
-            }
-            loadPage()
+            embeddedDocumentListFragmentOnCreateView(this@EmbeddedDocumentListFragment, webViewWrapper, pageReadyTracker)
         }
 
-        embeddedDocumentListViewModel.exitActivity.watchOnceKotlin(viewLifecycleOwner) {
-            activity?.finish()
-        }
-        embeddedDocumentListViewModel.showErrorMessageLiveEvent.watchOnceKotlin(viewLifecycleOwner) {
-            showErrorDialogForLogoutOrRetry {
-                viewLifecycleOwner.lifecycleScope.launch {
-                    // A retry from the view model's error event configures the mobile API again
-                    // before reloading, unlike the retry after a web view load failure.
-                    mobileApi.configure()
-                    loadPage()
-                }
-            }
-        }
+        embeddedDocumentListViewModel.exitActivity.observe(viewLifecycleOwner, EmbeddedDocumentListFragmentLoggedOutObserver(embeddedDocumentListViewModel.exitActivity, this))
+        // Errors the editor reports on exit show their growl on the list.
+        embeddedDocumentListViewModel.showErrorMessageLiveEvent.observe(viewLifecycleOwner, EmbeddedDocumentListFragmentExitWebViewErrorObserver(embeddedDocumentListViewModel.showErrorMessageLiveEvent, this, mobileApi))
 
         // Any pending deep link is started before the observer is attached, so its result reaches
         // the watcher below.
@@ -246,18 +232,18 @@ class EmbeddedDocumentListFragment(
         customProgressDialogHolder.hideProgressDialog()
     }
 
-    internal fun handleDeepLinkResult(result: PossibleResult<DeepLinkInfo>, mobileApi: EmbeddedDocumentListMobileApi) {
+    internal fun handleDeepLinkResult(result: PossibleResult<out DeepLinkInfo>, mobileApi: EmbeddedDocumentListMobileApi) {
         when (result) {
             is Success -> {
                 when (val deepLinkInfo = result.result) {
                     is DocumentDeepLink -> {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            mobileApi.openDocumentDeepLink(deepLinkInfo)
+                            openDocumentFromDeepLink(mobileApi, deepLinkInfo)
                         }
                     }
                     is FolderDeepLink -> {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            mobileApi.openFolderDeepLink(deepLinkInfo)
+                            openFolderFromDeepLink(mobileApi, deepLinkInfo)
                         }
                     }
                     is WebViewDeepLink -> {
@@ -291,9 +277,9 @@ class EmbeddedDocumentListFragment(
         embeddedDocumentListViewModel.logout()
     }
 
-    override fun openDocument(documentEditUrl: String, documentTitle: String?, json: DocumentJson?) {
+    override fun openDocument(documentEditUrl: String, documentId: String?, json: DocumentJson?) {
         activity?.let { activity ->
-            embeddedDocumentListViewModel.getOpenDocumentIntent(activity, documentEditUrl, documentTitle, json)?.let { intent ->
+            embeddedDocumentListViewModel.getOpenDocumentIntent(activity, documentEditUrl, documentId, json)?.let { intent ->
                 activity.startActivity(intent)
             } ?: run {
                 // A growl is shown when the view model returns no intent for the document.
@@ -301,6 +287,12 @@ class EmbeddedDocumentListFragment(
                     savedMobileApi?.displayGrowl(Growl.CouldNotOpenDocument)
                 }
             }
+        }
+    }
+
+    override fun displayGrowl(growl: Growl) {
+        safeLaunchWhenViewResumed {
+            savedMobileApi?.displayGrowl(growl)
         }
     }
 

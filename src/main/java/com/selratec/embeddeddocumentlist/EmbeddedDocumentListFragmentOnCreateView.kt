@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.embeddedDocumentListFragmentOnCreateView(
             wrapper.setBeaconCookie(AppLocation.DOCSLIST, fragment.activity)
         }
 
-        val extraCookies = fragment.embeddedDocumentListViewModel.extraCookies
+        val extraCookies = fragment.embeddedDocumentListViewModel.getExtraCookies()
 
         // An empty cookie set skips the extra launch entirely.
         if (!extraCookies.isEmpty()) {
@@ -31,7 +31,7 @@ internal suspend fun CoroutineScope.embeddedDocumentListFragmentOnCreateView(
     // Authentication runs concurrently with the cookie job rather than after it.
     wrapper.authenticateWithCookie()
 
-    wrapper.safeAccessWebViewWhenResumed(embeddedDocumentListFragmentOnCreateViewAccess(fragment))
+    wrapper.safeAccessWebViewWhenResumed { webView -> fragment.configureEmbeddedWebView(webView, pageLoadTracker) }
 
     // async completes only after its child launches finish, so awaiting here ensures both cookie
     // writes are done before the page loads.

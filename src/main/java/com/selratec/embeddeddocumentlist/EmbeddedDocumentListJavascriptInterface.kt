@@ -1,6 +1,9 @@
 package com.selratec.embeddeddocumentlist
 
 import androidx.lifecycle.LifecycleOwner
+import com.selratec.android.databasemodel.moshi.javascriptmessages.FailedToCreateDocument
+import com.selratec.android.databasemodel.moshi.javascriptmessages.FailedToOpenDocument
+import com.selratec.android.databasemodel.moshi.javascriptmessages.FailedToOpenFolder
 import com.selratec.android.databasemodel.moshi.javascriptmessages.Logout
 import com.selratec.android.databasemodel.moshi.javascriptmessages.MobileEmbeddedDocslistCommand
 import com.selratec.android.databasemodel.moshi.javascriptmessages.OpenDocumentInApp
@@ -13,7 +16,7 @@ import com.squareup.moshi.Moshi
  * Turns commands posted by the page into calls on the given actions; decoding and lifecycle gating
  * come from the base class.
  */
-internal class EmbeddedDocumentListJavascriptInterface(
+class EmbeddedDocumentListJavascriptInterface(
     private val actions: EmbeddedDocumentListActions,
     lifecycleOwner: LifecycleOwner,
     moshi: Moshi,
@@ -37,6 +40,9 @@ internal class EmbeddedDocumentListJavascriptInterface(
             )
             is OpenUserSettings -> actions.openUserSettings()
             is Logout -> actions.logout()
+            is FailedToCreateDocument -> actions.displayGrowl(Growl.CouldNotCreateDocument)
+            is FailedToOpenDocument -> actions.displayGrowl(Growl.CouldNotOpenDocument)
+            is FailedToOpenFolder -> actions.displayGrowl(Growl.CouldNotOpenFolder)
         }
     }
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
  * Holds the shared Moshi and logger so each screen only supplies its own actions and lifecycle
  * owner.
  */
-internal class EmbeddedDocumentListJavascriptInterfaceFactory(
+class EmbeddedDocumentListJavascriptInterfaceFactory(
     private val moshi: Moshi,
     private val logger: Logger
 ) {

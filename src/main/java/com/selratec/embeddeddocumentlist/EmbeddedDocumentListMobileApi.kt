@@ -10,7 +10,7 @@ import com.selratec.embeddedwebapp.MoshiCoroutineMobileApi
 import com.selratec.embeddedwebapp.PageReadyTracker
 import com.squareup.moshi.Moshi
 
-internal class EmbeddedDocumentListMobileApi(
+class EmbeddedDocumentListMobileApi(
     webView: WebView,
     lifecycleOwner: LifecycleOwner,
     private val pageReadyTracker: PageReadyTracker,
@@ -25,24 +25,31 @@ internal class EmbeddedDocumentListMobileApi(
 
     suspend fun configure() {
         val config = MobileEmbeddedWebViewConfig(
-            isUsingMobileCommands = true,
-            currentPageAction = null,
-            osName = 209.toString(),
+            embeddedApiData = true,
+            mobilePerformanceSessionId = null,
+            appVersion = 209.toString(),
             product = "selratec",
-            shouldHideNotificationLink = true,
-            shouldHideHeader = false,
-            isInDarkMode = true
+            disableThirdPartyAuthFlow = true,
+            requiresFullRestDocumentForLoading = false,
+            supportsBase64Download = true
         )
 
         // The config must be set on window before the page reads it; the second argument is passed
         // as false here, unlike the other calls.
-        runJs("window.lucidMobileEmbeddedEditorConfig=${moshiJsonToJs<MobileEmbeddedWebViewConfig>(config)}", false)
+        runJs("window.lucidMobileEmbeddedEditorConfig=${moshiJsonToJs(MobileEmbeddedWebViewConfig::class.java, config)}", false)
     }
 
     suspend fun displayGrowl(growl: Growl) {
         // The key is inserted into the script as is, so each key must be a valid JavaScript
         // identifier.
         runJs("MobileAPI.growls.${growl.key}()")
+    }
+
+    /**
+     * After a deep link fails the page is told it could not open the document.
+     */
+    suspend fun recoverFromDeepLinkFailure() {
+        displayGrowl(Growl.CouldNotOpenDocument)
     }
 
     suspend fun displayProductBasedGrowl(growl: ProductBasedGrowl) {

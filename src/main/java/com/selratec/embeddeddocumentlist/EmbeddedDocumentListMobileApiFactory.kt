@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.selratec.embeddedwebapp.PageReadyTracker
 import com.squareup.moshi.Moshi
 
-internal class EmbeddedDocumentListMobileApiFactory(
+class EmbeddedDocumentListMobileApiFactory(
     private val moshi: Moshi
 ) {
 

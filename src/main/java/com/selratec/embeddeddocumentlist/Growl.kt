@@ -3,7 +3,7 @@ package com.selratec.embeddeddocumentlist
 /**
  * Each key names a function under MobileAPI.growls and must match it exactly.
  */
-internal enum class Growl(val key: String) {
+enum class Growl(val key: String) {
     CouldNotOpenDocument("couldNotOpenDocument"),
     CouldNotCreateDocument("couldNotCreateDocument"),
     CouldNotOpenFolder("couldNotOpenFolder"),

@@ -23,7 +23,7 @@ class EmbeddedDocumentListFragmentLoggedOutObserver<T>(
                     activity.finish()
                     // The fragment still starts the activity after finish, so the logged-out
                     // screen replaces the current one.
-                    fragment.startActivity(Intent(activity, fragment.embeddedDocumentListViewModel.loggedOutActivityClass))
+                    fragment.startActivity(Intent(activity, fragment.embeddedDocumentListViewModel.getLoggedOutActivityClass()))
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.selratec.embeddeddocumentlist
 /**
  * These growls take a product argument, always passed as "chart".
  */
-internal enum class ProductBasedGrowl(val key: String) {
+enum class ProductBasedGrowl(val key: String) {
     EditorCrashed("editorCrashed"),
     WebGlMissing("webGlMissing");
 }

@@ -73,7 +73,7 @@ class EmbeddedDocumentListViewModel(
     fun getOpenDocumentIntent(
         context: Context,
         documentEditUrl: String,
-        title: String?,
+        documentId: String?,
         json: DocumentJson?,
     ): Intent? {
         // Relative edit URLs are resolved against the current environment; otherwise the URL is used as is
@@ -87,7 +87,7 @@ class EmbeddedDocumentListViewModel(
             }
         }
         // A null intent is returned to the caller as is, after the failure is logged.
-        return createEditorIntent.getIntentFromEmbeddedDocumentList(context, rawUrl, title, json?.toDocument()).also {
+        return createEditorIntent.getIntentFromEmbeddedDocumentList(context, rawUrl, documentId, json?.toDocument()).also {
             if (it == null) {
                 logger.error("Failed to open document due to missing rest document", null, logTag)
             }

@@ -3,7 +3,6 @@ package com.selratec.embeddeddocumentlistviewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import com.selratec.android.resourcelivedata.networklivedata.BootstrapResource
 import com.selratec.android.resourcelivedata.networklivedata.KotlinBootstrapResource
 import com.selratec.baselogging.Logger
 import com.selratec.doclist.DocumentListCommunication
@@ -14,7 +13,7 @@ import com.selratec.productintents.CreateEditorIntentPublicInterface
 import com.selratec.session.SessionManager
 
 class EmbeddedDocumentListViewModelFactory(
-    private val bootstrapResource: BootstrapResource,
+    private val bootstrapResource: KotlinBootstrapResource,
     private val createEditorIntent: CreateEditorIntentPublicInterface,
     private val environmentManager: EnvironmentManager,
     private val sessionManager: SessionManager,
@@ -31,7 +30,7 @@ class EmbeddedDocumentListViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>) :T
         = EmbeddedDocumentListViewModel(
-            bootstrapResource = bootstrapResource as KotlinBootstrapResource,
+            bootstrapResource = bootstrapResource,
             createEditorIntent = createEditorIntent,
             environmentManager = environmentManager,
             sessionManager = sessionManager,

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.selratec.android.analytics.AnalyticsEditorIds
@@ -17,6 +18,7 @@ import com.selratec.android.basekotlin.extensions.completelyDestroyToNeverBeCall
 import com.selratec.android.kotlinandroidmodel.safeLaunchWhenViewResumed
 import com.selratec.baselogging.Logger
 import com.selratec.doclist.ExitWebViewError
+import com.selratec.embeddeddocumentlist.R
 import com.selratec.embeddedwebapp.EmbeddedWebChromeClientActions
 import com.selratec.embeddedwebapp.EmbeddedWebChromeClientWithActivityResultHandler
 import com.selratec.kotlincustomviews.CustomProgressDialogHolder
@@ -66,21 +68,21 @@ class EmbeddedEditorFragment(
             dependencies.customProgressDialogHolderFactory.create(
                 activity = requireActivity(),
                 lifecycleOwner = viewLifecycleOwner,
-                onCancelListener = DialogInterface.OnCancelListener { onProgressDialogCancelled() }
+                cancelListener = DialogInterface.OnCancelListener { onProgressDialogCancelled() }
             )
 
         val args = requireArguments()
         val embeddedEditUrl = args.getString("embeddedEditUrl")!!
         val analyticsEditorIds = args.getTypedParcelable<AnalyticsEditorIds>(AnalyticsEditorIds.parcelableKey)!!
         val module = EmbeddedEditorModule(
-            editorActions = this,
+            embeddedEditorActions = this,
             webView = binding.fullscreenWebView,
-            viewLifecycleOwner = viewLifecycleOwner,
+            lifecycleOwner = viewLifecycleOwner,
             savedStateRegistryOwner = this,
-            dependencies = dependencies,
+            embeddedEditorFragmentDependencies = dependencies,
             documentId = args.getString("documentId"),
             analyticsEditorIds = analyticsEditorIds,
-            embeddedEditUrl = embeddedEditUrl
+            originalEditUrl = embeddedEditUrl
         )
         embeddedEditorModule = module
         // Scoped to the fragment rather than the view, so load state and the current URL survive
@@ -159,19 +161,27 @@ class EmbeddedEditorFragment(
                     }
                 })
 
-        return binding.root.apply {
-            rootView = this
+        return binding.root.also {
+            rootView = it
         }
     }
 
     private fun showDownloadErrorAlert() {
+        // Without a context, as when detached, no alert is shown.
+        context?.let { ctx ->
+            AlertDialog.Builder(ctx)
+                .setTitle(R.string.embedded_editor_download_failed_title)
+                .setMessage(R.string.embedded_editor_download_failed_message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
+        }
     }
 
     private fun handleBackButtonPressed() {
         viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
             // While the progress dialog is up the page may not be ready to answer, so the page is
             // not asked and back is handled natively.
-            if (customProgressDialogHolder.isProgressDialogShowing) {
+            if (customProgressDialogHolder.isProgressDialogShowing()) {
                 handleBackButtonNatively()
                 return@launch
             }

@@ -10,6 +10,8 @@ import com.selratec.android.databasemodel.moshi.javascriptmessages.ReturnToDocsL
 import com.selratec.android.databasemodel.moshi.javascriptmessages.ShareDataNatively
 import com.selratec.android.databasemodel.moshi.javascriptmessages.ShareEncodedDataNatively
 import com.selratec.android.databasemodel.moshi.javascriptmessages.ShareLinkNatively
+import com.selratec.android.databasemodel.moshi.javascriptmessages.StartAuthFlow
+import com.selratec.android.databasemodel.moshi.javascriptmessages.ToggleDebugConsole
 import com.selratec.android.databasemodel.moshi.javascriptmessages.WebGlMissing
 import com.selratec.baselogging.Logger
 import com.selratec.embeddedwebapp.BaseJavascriptInterface
@@ -24,15 +26,15 @@ class EmbeddedEditorJavascriptInterface (private val actions: EmbeddedEditorActi
                                          moshi:
                                          Moshi,
                                          logger: Logger): BaseJavascriptInterface<EmbeddedEditorCommand>(lifecycleOwner, moshi.adapter(EmbeddedEditorCommand::class.java), logger) {
-    companion object
+    companion object {}
 
     /**
      * Runs only while the lifecycle owner is resumed, as the method name says; each command type
      * reaches exactly one action.
      */
     override fun handleMessageWhenResumed(message: EmbeddedEditorCommand) {
-        // A new EmbeddedEditorCommand subtype that is not listed here is silently ignored, so add
-        // a branch and an action for it.
+        // The debug console and third-party auth flow are not offered in the app (the config
+        // disables the auth flow), so those two commands are ignored.
         when(message) {
             is ReturnToDocsList -> {
                 actions.returnToDocumentList()
@@ -63,6 +65,7 @@ class EmbeddedEditorJavascriptInterface (private val actions: EmbeddedEditorActi
                 // plain shareDataNatively.
                 actions.shareEncodedDataNatively(message.encodedShareData, message.fileName, message.mimeType)
             }
+            is ToggleDebugConsole, is StartAuthFlow -> Unit
         }
     }
 }

@@ -34,6 +34,10 @@ class EmbeddedEditorMobileApi(
         runJs("window.lucidMobileEmbeddedEditorConfig=${moshiJsonToJs(MobileEmbeddedWebViewConfig::class.java, config)}")
     }
 
-    // Null when the page returned no result.
-    suspend fun handleBackButton(): Boolean? = (runJsForResult("MobileAPI.backStack.handleBackButton()") as String?)?.let { it == "true" }
+    // Null when the page returned no boolean, as when MobileAPI does not exist yet ("null").
+    suspend fun handleBackButton(): Boolean? = when (runJsForResult("MobileAPI.backStack.handleBackButton()")) {
+        "true" -> true
+        "false" -> false
+        else -> null
+    }
 }

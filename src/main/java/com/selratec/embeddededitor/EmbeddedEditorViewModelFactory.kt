@@ -37,7 +37,7 @@ class EmbeddedEditorViewModelFactory(
      * asked for; it fails if another class is requested.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, savedStateHandle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, savedStateHandle: SavedStateHandle): T {
         return EmbeddedEditorViewModel(
             editingSession, documentListCommunication,
             editorLoadAnalyticsSessionManager, abTestOverride, beaconUserAnalytics, webViewDownloadManager, logger,

@@ -16,7 +16,7 @@ import com.squareup.moshi.JsonAdapter
 
 import kotlinx.coroutines.launch
 
-abstract class BaseJavascriptInterface<T>(
+abstract class BaseJavascriptInterface<T : Any>(
     private val lifecycleOwner: LifecycleOwner,
     private val jsonAdapter: JsonAdapter<T>,
     private val logger: Logger

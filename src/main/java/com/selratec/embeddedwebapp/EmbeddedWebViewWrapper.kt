@@ -21,7 +21,7 @@ interface EmbeddedWebViewWrapper {
 
     fun loadUrlWithHeaderToPreventLoginRedirects(url: String)
 
-    suspend fun setBeaconCookie(appLocation: AppLocation, activity: Activity)
+    suspend fun setBeaconCookie(appLocation: AppLocation, activity: Activity?)
 
     suspend fun setCookies(cookies: List<String>)
 }

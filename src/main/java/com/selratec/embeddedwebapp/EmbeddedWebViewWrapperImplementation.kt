@@ -77,7 +77,7 @@ class EmbeddedWebViewWrapperImplementation(
     }
 
     override suspend fun setBeaconCookie(
-        location: AppLocation?,
+        location: AppLocation,
         activity: Activity?,
     ) {
         // With no activity there is no window info, so no session is fetched and no cookie is set.

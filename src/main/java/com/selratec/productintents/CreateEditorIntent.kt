@@ -11,15 +11,15 @@ abstract class CreateEditorIntent(
 ) :
     CreateEditorIntentPublicInterface {
     /**
-     * With a null documentId no editor-load session is created and pageviewSessionId stays null;
-     * clientSessionId is always empty here.
+     * With a null documentId no editor-load session is created and sessionId stays null; flowId is
+     * always empty here.
      */
     protected fun setupAnalyticsFromEmbeddedDocumentList(documentId: String?): AnalyticsEditorIds {
         val pageviewSessionId =
             documentId?.let { editorLoadAnalyticsSessionManager.createSession(it).sessionId }
         return AnalyticsEditorIds(
-            clientSessionId = "",
-            pageviewSessionId = pageviewSessionId,
+            flowId = "",
+            sessionId = pageviewSessionId,
         )
     }
 }

@@ -14,7 +14,7 @@ import scala.util.Either
 /**
  * Only the response type B is parsed by Moshi; the request type A is not used in this class.
  */
-class MoshiPoster<A, B>(private val jsonAdapter: JsonAdapter<B>, private val successVals: Set<Enumeration.Value>): Poster<A, B> {
+class MoshiPoster<A, B : Any>(private val jsonAdapter: JsonAdapter<B>, private val successVals: Set<Enumeration.Value>): Poster<A, B> {
     override fun success() = successVals
     override fun parsePostResponse(response: Response): Either<LucidError, HttpResponse<B>> =
         MoshiResponseParser.parseResponse(jsonAdapter, response).toEither()

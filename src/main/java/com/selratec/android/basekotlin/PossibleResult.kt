@@ -20,6 +20,14 @@ sealed class PossibleResult<out T> {
         is Success -> result
         is Failure -> null
     }
+
+    /**
+     * Runs the block with the error of a Failure; the result is returned unchanged.
+     */
+    fun onErr(block: (LucidError) -> Unit): PossibleResult<T> {
+        if (this is Failure) block(err)
+        return this
+    }
     companion object {
         /**
          * Kotlin cannot see that Scala's Either is sealed, so an else branch is required. It maps

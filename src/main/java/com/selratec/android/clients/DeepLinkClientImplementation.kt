@@ -37,7 +37,7 @@ class DeepLinkClientImplementation(
 
                 // This status check, notAServerErrorOrNotFound, is broader than the Http.ok() used
                 // by the analytics posts.
-                val poster = MoshiPoster(responseAdapter, Http.notAServerErrorOrNotFound())
+                val poster = MoshiPoster<MobileDeepLinkResult, MobileDeepLinkResult>(responseAdapter, Http.notAServerErrorOrNotFound())
 
                 // The request sends and accepts JSON and carries the session token.
                 val resource = Resource.apply<MobileDeepLinkResult>(possibleBootstrap.result.chart().mobile().convertDeepLink())

@@ -11,7 +11,7 @@ interface CoroutineFileWriter {
     /**
      * Write to a file on disk from the files directory.
      */
-    suspend fun writeFileInFilesDirectory(directoryName: String, fileName: String, inputStream: InputStream): File?
+    suspend fun writeFileInFilesDirectory(directoryName: String, fileName: String, inputStream: InputStream): File
 
     /**
      * Delete a folder in the files directory.

@@ -18,8 +18,8 @@ data class DocumentJson(
     companion object {
         fun fromDocument(document: Document): DocumentJson {
             return DocumentJson(
-                uri = document.uri,
-                edit = document.edit,
+                uri = document.getUri(),
+                edit = document.getEdit(),
             )
         }
     }

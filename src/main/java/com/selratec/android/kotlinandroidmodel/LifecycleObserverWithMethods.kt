@@ -1,0 +1,19 @@
+package com.selratec.android.kotlinandroidmodel
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+
+/**
+ * Lifecycle observer whose start, stop and destroy callbacks implementers override as plain methods.
+ */
+interface LifecycleObserverWithMethods : LifecycleObserver {
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun onStart() {}
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {}
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {}
+}
