@@ -4,9 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-/**
- * Lifecycle observer whose start, stop and destroy callbacks implementers override as plain methods.
- */
+/** A lifecycle observer whose start, stop and destroy callbacks an implementer overrides as needed. */
+@Suppress("DEPRECATION")
 interface LifecycleObserverWithMethods : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {}
