@@ -60,8 +60,8 @@ class EditorLoadAnalyticsSession(val sessionId: String,
      */
     fun sendAllAnalytics() {
         scope.launch {
-            recordEditorLoadAnalytics.sendTags(sessionId, *sessionTags.toTypedArray())
-            recordEditorLoadAnalytics.sendLoadTimes(sessionId, *sessionLoadTimes.toTypedArray())
+            recordEditorLoadAnalytics.sendTags(sessionId, sessionTags.toTypedArray())
+            recordEditorLoadAnalytics.sendLoadTimes(sessionId, sessionLoadTimes.toTypedArray())
         }
     }
 
