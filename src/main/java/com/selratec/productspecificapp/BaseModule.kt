@@ -31,7 +31,7 @@ import com.selratec.android.kotlinandroidmodel.NetworkWrapperApi26
 import com.selratec.android.network.model.LucidToken
 import com.selratec.android.resourcelivedata.networklivedata.KotlinBootstrapResource
 import com.selratec.android.resourcelivedata.networklivedata.UserResource
-import com.selratec.android.workers.CustomWorkFactoryImplementation
+import com.selratec.android.workers.workfactory.CustomWorkFactoryImplementation
 import com.selratec.android.workers.WorkManagerWrapperImplementation
 import com.selratec.androidlogging.AndroidLogger
 import com.selratec.environment.EnvironmentManager
