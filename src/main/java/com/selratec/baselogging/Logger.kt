@@ -5,11 +5,11 @@ package com.selratec.baselogging
  */
 interface Logger {
 
-    fun debug(msg: String, err: Throwable?, androidLogTag: String)
+    fun debug(msg: String, err: Throwable? = null, tag: String)
 
-    fun info(msg: String, err: Throwable?, androidLogTag: String)
+    fun info(msg: String, err: Throwable? = null, tag: String)
 
-    fun warn(msg: String, err: Throwable?, androidLogTag: String)
+    fun warn(msg: String, err: Throwable? = null, tag: String)
 
-    fun error(msg: String, err: Throwable?, androidLogTag: String)
+    fun error(msg: String, err: Throwable? = null, tag: String)
 }

@@ -6,6 +6,7 @@ import com.google.android.gms.common.api.Status
 import com.selratec.android.basekotlin.Failure
 import com.selratec.android.basekotlin.PossibleResult
 import com.selratec.android.basekotlin.Success
+import com.selratec.android.basekotlin.mapFailure
 import com.selratec.android.basekotlin.extensions.debug
 import com.selratec.android.basekotlin.extensions.safeFromJson
 import com.selratec.android.basekotlin.extensions.warn
@@ -139,7 +140,7 @@ class GoogleSsoModel(private val signInClient : SignInClientInterface,
         return when(result) {
             is Success -> result.result
             is Failure -> {
-                logger.warn("Unable to parse GoogleSsoServerError", cause = result.err, tag = logTag)
+                logger.warn("Unable to parse GoogleSsoServerError", result.err, logTag)
                 val status = Status.RESULT_SUCCESS
                 GoogleSsoUnknown(status)
             }

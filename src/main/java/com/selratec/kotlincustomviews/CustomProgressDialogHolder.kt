@@ -61,7 +61,7 @@ class CustomProgressDialogHolder(
             } ?: run {
                 // After onDestroy the activity is null, so no new dialog is created.
                 dialogActivity?.let {
-                    CustomProgressDialog(it, showCancelButton = showCancelButton).apply {
+                    CustomProgressDialog(it, cancelable = showCancelButton).apply {
                         setOnCancelListener(cancelListener)
                         show()
                         // Stored only after show() returns, so a dialog whose show() threw is

@@ -46,7 +46,7 @@ import java.net.URL
 
 import kotlinx.coroutines.launch
 
-internal class SignInViewModel(
+class SignInViewModel(
         internal val signInRequestManager: SignInRequestManager,
         private val environmentManager: EnvironmentManager,
         val snackbarUtil: SnackbarUtil,
@@ -158,7 +158,7 @@ internal class SignInViewModel(
     }
 
     fun startGoogleSso() {
-        signInWithGoogle.value = googleSsoModel.signInIntent
+        signInWithGoogle.value = googleSsoModel.getSignInIntent()
     }
 
     internal fun handleLoginResult(event: LoginEvent) {

@@ -20,6 +20,25 @@ sealed class PossibleResult<out T> {
         is Success -> result
         is Failure -> null
     }
+    fun <R> map(f: (T) -> R): PossibleResult<R> = when (this) {
+        is Success -> Success(f(result))
+        is Failure -> Failure(err)
+    }
+    fun <R> flatMap(f: (T) -> PossibleResult<R>): PossibleResult<R> = when (this) {
+        is Success -> f(result)
+        is Failure -> Failure(err)
+    }
+    fun <R> andThen(f: (T) -> PossibleResult<R>): PossibleResult<R> = flatMap(f)
+    fun <R> unwrap(onSuccess: (T) -> R, onFailure: (LucidError) -> R): R = when (this) {
+        is Success -> onSuccess(result)
+        is Failure -> onFailure(err)
+    }
+    fun <R> match(onSuccess: (T) -> R, onFailure: (LucidError) -> R): R = unwrap(onSuccess, onFailure)
+    /** Runs [f] on the error of a Failure and gives back this result unchanged. */
+    fun onErr(f: (LucidError) -> Unit): PossibleResult<T> {
+        if (this is Failure) f(err)
+        return this
+    }
     companion object {
         /**
          * Kotlin cannot see that Scala's Either is sealed, so an else branch is required. It maps
@@ -48,4 +67,10 @@ sealed class PossibleResult<out T> {
             })
         }
     }
+}
+
+/** Recovers a Failure with [f]; a Success passes through. */
+fun <T> PossibleResult<T>.mapFailure(f: (LucidError) -> PossibleResult<T>): PossibleResult<T> = when (this) {
+    is Success -> this
+    is Failure -> f(err)
 }

@@ -89,10 +89,10 @@ class LoggedInTrackerImplementation(
             when (val e = result.err) {
                 is HttpError ->
                     logger.error(
-                        message = "Failed to set user metadata $key, response " +
+                        "Failed to set user metadata $key, response " +
                             "(${e.url()}): ${e.status()}, ${e.body()}",
-                        throwable = null,
-                        tag = logTag
+                        null,
+                        logTag
                     )
             }
         }

@@ -47,7 +47,7 @@ import java.net.URL
 
 import scala.Tuple2
 
-private typealias LoginPoster = MoshiPoster<SuccessfulLoginInfo>
+private typealias LoginPoster = MoshiPoster<LoginWithPassword, SuccessfulLoginInfo>
 private typealias LoginGetter = MoshiGetter<SsoPolicyBody>
 
 class SignInClient(
@@ -101,7 +101,7 @@ class SignInClient(
         // before any credentials are sent.
         val postPasswordResource = Resource.apply<LoginWithPassword>(bootstrap.login()).accepts(MimeTypes.JsonV1())
         val requestPayload = LoginWithPassword(email, password)
-        val postWriter: HttpWritable = MoshiHttpWritable(requestAdapter)
+        val postWriter: HttpWritable<LoginWithPassword> = MoshiHttpWritable(requestAdapter)
         val response = post(postPasswordResource, requestPayload, postWriter, loginPoster, logger, logTag, lucidApi)
 
         return handleLoginResponse(response)
@@ -129,7 +129,7 @@ class SignInClient(
             // read there is no url to follow, so it falls back to UnknownLoginHttpError.
             Http.ForceSso() -> {
                 val adapter = moshi.adapter(ForceSsoBody::class.java)
-                val json = safeFromJson(adapter, e.body())
+                val json = adapter.safeFromJson(e.body())
                 when(json) {
                     is Success -> RequiresSso(json.result.url)
                     is Failure -> UnknownLoginHttpError(e.body())
@@ -143,7 +143,7 @@ class SignInClient(
             }
             else -> {
                 val adapter = moshi.adapter(UnknownLoginErrorBody::class.java)
-                val json = safeFromJson(adapter, e.body())
+                val json = adapter.safeFromJson(e.body())
                 when (json) {
                     is Success -> {
                         // Only this exact server message is treated as bad credentials; any other
@@ -193,7 +193,7 @@ class SignInClient(
                 /* A url starting with / is only the path part. It is merged with the current environment
                 (URLUtil.addPathToEnvironment(..)) to build the full url for this SsoPolicy.
                  */
-                when(val result = URLUtil.addPathToEnvironment(environmentManager.getEnvironment(), policy.url)) {
+                when(val result = URLUtil.addPathToEnvironment(environmentManager.environment, policy.url)) {
                     is Success -> {
                         // return a UrlLogin holding the full url
                         val explicitUrl = result.result.toString()
@@ -210,17 +210,17 @@ class SignInClient(
     override suspend fun convertTempToken(tempToken: String): PossibleResult<LoginResult> {
         // The temp-token endpoint is built from the current environment rather than taken from the
         // bootstrap, so this exchange needs no bootstrap fetch.
-        val bootstrapUrl = when(val result = URLUtil.addPathToEnvironment(environmentManager.getEnvironment(), "/users/appAuthTempToken")) {
+        val bootstrapUrl = when(val result = URLUtil.addPathToEnvironment(environmentManager.environment, "/users/appAuthTempToken")) {
             is Success -> result.result
             is Failure -> return Failure(result.err)
         }
 
         val requestAdapter = moshi.adapter(TempToken::class.java)
         val responseAdapter = moshi.adapter(AuthTokenResult::class.java)
-        val tempTokenPoster: MoshiPoster<AuthTokenResult> = MoshiPoster(responseAdapter, Http.ok())
+        val tempTokenPoster: MoshiPoster<TempToken, AuthTokenResult> = MoshiPoster(responseAdapter, Http.ok())
         val putAuthTempToken = Resource.apply<TempToken>(bootstrapUrl)
         val requestPayload = TempToken(tempToken)
-        val postWriter: HttpWritable = MoshiHttpWritable(requestAdapter)
+        val postWriter: HttpWritable<TempToken> = MoshiHttpWritable(requestAdapter)
         val result = post(putAuthTempToken, requestPayload, postWriter, tempTokenPoster, logger, logTag, lucidApi)
 
         // The server's authToken and userUri are mapped into the same LoginResultSuccess that a
@@ -240,8 +240,8 @@ class SignInClient(
         // Google sign-in asks for JsonV2, while password login and user creation ask for JsonV1;
         // the response is read by GoogleLoggedInPoster, not a MoshiPoster.
         val postGoogleTokenResource = bootstrap.googleLoggedIn().accepts(MimeTypes.JsonV2())
-        val postWriter: HttpWritable = MoshiHttpWritable(requestAdapter)
-        val loginPoster: Poster = GoogleLoggedInPoster()
+        val postWriter: HttpWritable<GoogleSsoRequest> = MoshiHttpWritable(requestAdapter)
+        val loginPoster: Poster<Any, SuccessfulLoginInfo> = GoogleLoggedInPoster()
         return post(postGoogleTokenResource, request, postWriter, loginPoster, logger, logTag, lucidApi)
     }
 
@@ -273,9 +273,9 @@ class SignInClient(
         val usersResource = userBootstrap.users().accepts(MimeTypes.JsonV1())
 
         val requestAdapter = moshi.adapter(NewUser::class.java)
-        val writer: HttpWritable = MoshiHttpWritable(requestAdapter)
+        val writer: HttpWritable<NewUser> = MoshiHttpWritable(requestAdapter)
 
-        val postAdapter: Poster = adapter
+        val postAdapter: Poster<NewUser, SuccessfulLoginInfo> = adapter
 
         return post(usersResource, newUserRequest, writer, postAdapter, logger, logTag, lucidApi)
     }

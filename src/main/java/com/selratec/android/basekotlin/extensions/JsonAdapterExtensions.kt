@@ -11,13 +11,13 @@ import okio.BufferedSource
 /**
  * Returns a Failure rather than throwing on malformed input.
  */
-fun <T : Any> JsonAdapter<T>.safeFromJson(json: String): PossibleResult<T> {
+fun <T> JsonAdapter<T>.safeFromJson(json: String): PossibleResult<T> {
     return safeJsonWrapper {
         this.fromJson(json)
     }
 }
 
-fun <T : Any> JsonAdapter<T>.safeFromJson(json: BufferedSource): PossibleResult<T> {
+fun <T> JsonAdapter<T>.safeFromJson(json: BufferedSource): PossibleResult<T> {
     return safeJsonWrapper {
         this.fromJson(json)
     }

@@ -120,7 +120,7 @@ class SignInActivity : AppCompatActivity() {
             when(loading) {
                 // The progress dialog cannot be cancelled, so the user cannot act while a request
                 // is running.
-                true -> progressDialogHolder.showProgressDialog(cancelable = false)
+                true -> progressDialogHolder.showProgressDialog(false)
                 false -> progressDialogHolder.hideProgressDialog()
             }
         })
@@ -241,7 +241,7 @@ class SignInActivity : AppCompatActivity() {
     }
 
     private fun openForgotPasswordInBrowser() {
-        ContextUtil.openUrlIntent(this, signInModel.forgotPasswordUrl, logger, logTag)
+        ContextUtil.openUrlIntent(this, signInModel.getForgotPasswordUrl(), logger, logTag)
     }
 
     private fun showSnackbarAndCloseKeyboard(messageId: Int) {
@@ -306,6 +306,7 @@ class SignInActivity : AppCompatActivity() {
                 logger.warn("Custom tabs/browser did not open", browserLaunchResult.err, logTag)
                 showSnackbarAndCloseKeyboard(R.string.signin_custom_tabs_missing)
             }
+            else -> Unit
         }
     }
 

@@ -56,7 +56,7 @@ class SetupUserPoster(private val moshi: Moshi) : Poster<NewUser, SuccessfulLogi
           )
         )
         else Failure(Error("malformed Authorization header"))
-      } else Failure<LucidError, HttpResponse<SuccessfulLoginInfo>>(Error("missing Authorization header"))
+      } else Failure(Error("missing Authorization header"))
     }.toEither()
 
 }

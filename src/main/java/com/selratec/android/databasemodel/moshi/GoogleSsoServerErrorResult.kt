@@ -3,4 +3,4 @@ package com.selratec.android.databasemodel.moshi
 /**
  * Sealed, so every subtype, such as DomainPolicyRestriction, lives in this module.
  */
-internal sealed class GoogleSsoServerErrorResult
+sealed class GoogleSsoServerErrorResult

@@ -1,0 +1,20 @@
+package com.selratec.android.kotlinandroidmodel
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+
+/**
+ * A lifecycle observer whose start, stop and destroy callbacks do nothing unless overridden; the
+ * events are bound here, so an override needs no annotation of its own.
+ */
+interface LifecycleObserverWithMethods : LifecycleObserver {
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun onStart() {}
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {}
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {}
+}
