@@ -15,7 +15,7 @@ import kotlinx.coroutines.async
 internal class CreateMarkFinishedDeferred(
     private val manager: JavascriptDownloadManager,
     private val docSyncer: RepeatUntilSuccessDeferred<Version>,
-    private val editor: RepeatUntilSuccessDeferred<Unit>,
+    private val editor: RepeatUntilSuccessDeferred<Version>,
     private val plugins: RepeatUntilSuccessDeferred<Unit>
 ) : () -> Deferred<PossibleResult<Unit>> {
 

@@ -5,7 +5,6 @@ import com.selratec.android.basekotlin.PossibleResult
 import com.selratec.android.basekotlin.extensions.error
 import com.selratec.android.network.Resource
 import java.net.URL
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -18,9 +17,7 @@ internal class PluginDownloadTask(
         private val cacheKey: String,
         private val url: String,
         private val manager: JavascriptDownloadManager,
-        private val continuation: Continuation<*>,
-        private val version: Version,
-        private val inProgressMap: Map<*, *>,
+        private val version: Version
 ) : () -> Deferred<PossibleResult<Unit>> {
     /**
      * Asynchronously downloads the plugin on the IO dispatcher. A failure is logged
