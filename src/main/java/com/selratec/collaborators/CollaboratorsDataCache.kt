@@ -313,11 +313,11 @@ class CollaboratorsDataCache(
         return collaborators.map { collaborator ->
             collaborator.user().orNull()?.let {
                 when (it.uri()) {
-                    ownerEmail -> ViewCollaborator(collaborator, isUser = true, canEditRole = false)
-                    token.userResource().uri() -> ViewCollaborator(collaborator, isUser = false, canEditRole = false)
-                    else -> ViewCollaborator(collaborator, isUser = false, canEditRole = roles == Roles.OWNER)
+                    ownerEmail -> ViewCollaborator(collaborator, isCreator = true, canUpdateRole = false)
+                    token.userResource().uri() -> ViewCollaborator(collaborator, isCreator = false, canUpdateRole = false)
+                    else -> ViewCollaborator(collaborator, isCreator = false, canUpdateRole = roles == Roles.OWNER)
                 }
-            } ?: ViewCollaborator(collaborator, isUser = false, canEditRole = roles == Roles.OWNER)
+            } ?: ViewCollaborator(collaborator, isCreator = false, canUpdateRole = roles == Roles.OWNER)
         }
     }
 

@@ -1,9 +1,9 @@
 package com.selratec.collaborators
 
 /**
- * Passes null domains; trustedDomainCount is also null, meaning no domain limit applies.
+ * trustedDomainCount is null, meaning no domain limit applies.
  */
-object SharingDomainsUnrestricted : CollaboratorsTrustedDomainsInfo(null) {
+object SharingDomainsUnrestricted : CollaboratorsTrustedDomainsInfo() {
 
     override val trustedDomainCount: Int? = null
 }

@@ -62,7 +62,7 @@ class ChipsAutoCompleteView(context: Context, attributeSet: AttributeSet) : Line
         adapter.onTextChanged { f.onTextChanged(it) }
     }
 
-    fun getText() = adapter.getText()
+    fun getText() = adapter.text
 
     override fun onSaveInstanceState() : Parcelable? {
         // The superclass state is nested in the Bundle so restore can hand it back unchanged.
@@ -70,7 +70,7 @@ class ChipsAutoCompleteView(context: Context, attributeSet: AttributeSet) : Line
 
         return with(Bundle()) {
             putParcelable(SavedStateKey, parcelable)
-            putString("text", adapter.getText())
+            putString("text", adapter.text)
             this
         }
     }
@@ -81,7 +81,7 @@ class ChipsAutoCompleteView(context: Context, attributeSet: AttributeSet) : Line
         val savedState = with(state as Bundle) {
             val text = getString("text")
             if (text != null) {
-                adapter.setText(text)
+                adapter.text = text
             }
             // Without a nested state the Bundle itself is passed to the superclass.
             getParcelable<Parcelable>(SavedStateKey) ?: state

@@ -139,10 +139,10 @@ class ColorPickerView(ctx: Context, attributeSet: AttributeSet) : View(ctx, attr
                 val y = ev.y.toFloat()
 
                 // colorRect covers the padded area, which starts half a stroke before the grid, so
-                // a touch there can floor to cell -1.
+                // a touch in that band is taken as the nearest cell of the grid.
                 if (colorRect.contains(x, y)) {
-                    val cellX: Int = floor((x - startX) / colorWidth).toInt()
-                    val cellY: Int = floor((y - startY) / colorHeight).toInt()
+                    val cellX: Int = floor((x - startX) / colorWidth).toInt().coerceIn(0, columns - 1)
+                    val cellY: Int = floor((y - startY) / colorHeight).toInt().coerceIn(0, rows - 1)
                     val colorIndex = cellX + cellY * columns
                     // A hit outside the colors list, for example beyond the last cell, reverts any
                     // preview.

@@ -2,6 +2,7 @@ package com.selratec.kotlincustomviews
 
 import android.content.Context
 import android.util.TypedValue
+import androidx.annotation.ArrayRes
 import androidx.annotation.ColorRes
 
 /**
@@ -15,4 +16,14 @@ fun Context.getThemeColor(attr: Int, @ColorRes defaultColor: Int): Int {
     } else {
         getColor(defaultColor)
     }
+}
+
+/**
+ * Reads an array resource of colours; an entry that is no colour reads as 0.
+ */
+fun Context.getColorsFromTypedArray(@ArrayRes id: Int): IntArray {
+    val typedArray = resources.obtainTypedArray(id)
+    val colors = IntArray(typedArray.length()) { typedArray.getColor(it, 0) }
+    typedArray.recycle()
+    return colors
 }

@@ -3,6 +3,6 @@ package com.selratec.kotlincustomviews
 /**
  * Any condition that returns true keeps the paired button disabled, even for non-empty text.
  */
-interface DisabledCondition {
+fun interface DisabledCondition {
     fun isDisabled(edittextContents: CharSequence): Boolean
 }

@@ -40,7 +40,7 @@ class FilterChipsAdapter :
         return getData(position)
     }
 
-    override fun createViewHolder(root: ViewGroup?): ChipsListItemBinding {
+    override fun createViewHolder(root: ViewGroup): ChipsListItemBinding {
         val listItem = root?.context
             .let { LayoutInflater.from(it) }
             .let { ChipsListItemBinding.inflate(it, root, false) }
@@ -74,7 +74,7 @@ class FilterChipsAdapter :
             val values = FilterResults()
 
             // Copied so the filter works on a snapshot that setItems cannot change mid-filter.
-            var list = synchronized(this) {
+            var list = synchronized(this@FilterChipsAdapter) {
                 unfilteredItems.copyOf()
             }
 

@@ -48,8 +48,8 @@ abstract class KotlinLucidFragment : Fragment() {
 
     /** Opens the share sheet to allow users to choose from a menu where to send the URI */
     fun openUriInShareSheet(uri: Uri, mimeType: String, logger: Logger) {
-        logger.debug("URI: $uri", tag = logTag)
-        logger.debug("Mime type: $mimeType", tag = logTag)
+        logger.debug("URI: $uri", null, logTag)
+        logger.debug("Mime type: $mimeType", null, logTag)
 
         val sendIntent = Intent().setAction(Intent.ACTION_SEND)
             .putExtra(Intent.EXTRA_STREAM, uri)
@@ -60,7 +60,7 @@ abstract class KotlinLucidFragment : Fragment() {
         try {
             startActivity(Intent.createChooser(sendIntent, null))
         } catch (e: ActivityNotFoundException) {
-            logger.error("chooser activity not found", tag = logTag)
+            logger.error("chooser activity not found", null, logTag)
         }
     }
 }

@@ -3,6 +3,6 @@ package com.selratec.kotlincustomviews
 /**
  * Gets a back press to handle.
  */
-interface OnBackHandler {
+fun interface OnBackHandler {
     fun onBack()
 }

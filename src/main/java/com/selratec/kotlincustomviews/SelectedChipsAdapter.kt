@@ -19,8 +19,6 @@ import com.selratec.kotlincustomviews.databinding.AutocompleteBinding
 import com.selratec.kotlincustomviews.databinding.ChipBinding
 import com.selratec.kotlincustomviews.databinding.DetailChipBinding
 
-private data class DetailPopupInfo(val detailPopup: PopupWindow, val binding: DetailChipBinding)
-
 class SelectedChipsAdapter(
     private val context: Context
 ) : AnimatedArrayAdapter<BaseChipData, RecyclerView.ViewHolder>() {
@@ -121,7 +119,7 @@ class SelectedChipsAdapter(
                 val chipData = internalItems().apply(i)
                 val chipView = viewHolder.views.chipView
 
-                chipView.setLabel(chipData.getMainLabel())
+                chipView.setLabel(chipData.mainLabel)
 
                 chipView.setOnClickListener {
                     showDetailPopup(chipView, chipData)

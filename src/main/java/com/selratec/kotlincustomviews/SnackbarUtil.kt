@@ -30,7 +30,7 @@ class SnackbarUtil {
         snackbar.view.setBackgroundColor(backgroundColor)
 
         val textView =
-            snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+            snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
         // Up to four lines, with text shrinking from 15sp down to 8sp in 1sp steps so longer
         // messages still fit.
         textView.maxLines = 4

@@ -16,7 +16,7 @@ class PhotoLoaderViewModelFactory(
      * The key is ignored, so every key yields a fresh PhotoLoaderViewModel built from the same
      * model, logger and saved state handle.
      */
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         savedStateHandle: SavedStateHandle,

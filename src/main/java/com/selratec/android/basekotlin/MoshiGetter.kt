@@ -15,7 +15,7 @@ import scala.util.Either
  * Turns a GET response body into A through Moshi; the caller chooses which HTTP statuses count as
  * success.
  */
-class MoshiGetter<A>(private val jsonAdapter: JsonAdapter<A>, private val successVals: Set<Enumeration.Value>): IdentityGetter<A>() {
+class MoshiGetter<A : Any>(private val jsonAdapter: JsonAdapter<A>, private val successVals: Set<Enumeration.Value>): IdentityGetter<A>() {
     override fun success() = successVals
 
     /**

@@ -17,7 +17,7 @@ object MoshiResponseParser {
      * @param response The OkHttp response being parsed
      * @return A [PossibleResult] of both the metadata and the object of type A
      */
-    fun <A>parseResponse(jsonAdapter: JsonAdapter<A>, response: Response): PossibleResult<HttpResponse<A>> {
+    fun <A : Any> parseResponse(jsonAdapter: JsonAdapter<A>, response: Response): PossibleResult<HttpResponse<A>> {
         // Reads the body as a stream straight from its source, so it can only be parsed once.
         return response.body()?.source()?.let { source ->
             jsonAdapter.safeFromJson(source).let {

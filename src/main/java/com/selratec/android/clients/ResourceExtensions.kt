@@ -10,6 +10,8 @@ import com.selratec.android.sharedmodel.rest.HttpResponse
 import com.selratec.android.sharedmodel.rest.HttpWritable
 import com.selratec.android.sharedmodel.rest.Patcher
 import com.selratec.android.sharedmodel.rest.Poster
+import com.selratec.android.sharedmodel.rest.Putter
+import com.selratec.android.sharedmodel.rest.Deleter
 import com.selratec.baselogging.Logger
 import java.io.IOException
 import kotlin.coroutines.resume
@@ -114,6 +116,34 @@ suspend fun <A, B, RESPONSE> Resource<A>.patch(
     }
 }
 
+suspend fun <A, B, RESPONSE> Resource<A>.put(
+    body: B,
+    writable: HttpWritable<B>,
+    putter: Putter<A, RESPONSE>,
+    logger: Logger,
+    logTag: String,
+    lucidApi: LucidApi
+): PossibleResult<RESPONSE> {
+    val call = this.preparePutCall(body, writable, logger, logTag, lucidApi)
+
+    return this.executeSuspended(call) { response ->
+        this.blockingParsePutBody(putter, response)
+    }
+}
+
+suspend fun <A, RESPONSE> Resource<A>.delete(
+    deleter: Deleter<A, RESPONSE>,
+    logger: Logger,
+    logTag: String,
+    lucidApi: LucidApi
+): PossibleResult<RESPONSE> {
+    val call = this.prepareDeleteCall(logger, logTag, lucidApi)
+
+    return this.executeSuspended(call) { response ->
+        this.blockingParseDeleteBody(deleter, response)
+    }
+}
+
 @JvmName("getResource")
 suspend fun <A, RESPONSE> get(
     resource: Resource<A>, getter: Getter<A, RESPONSE>, logger: Logger, logTag: String, lucidApi: LucidApi
@@ -124,3 +154,14 @@ suspend fun <A, B, RESPONSE> post(
     resource: Resource<A>, body: B, writable: HttpWritable<B>, poster: Poster<A, RESPONSE>,
     logger: Logger, logTag: String, lucidApi: LucidApi
 ): PossibleResult<RESPONSE> = resource.post(body, writable, poster, logger, logTag, lucidApi)
+
+@JvmName("putResource")
+suspend fun <A, B, RESPONSE> put(
+    resource: Resource<A>, body: B, writable: HttpWritable<B>, putter: Putter<A, RESPONSE>,
+    logger: Logger, logTag: String, lucidApi: LucidApi
+): PossibleResult<RESPONSE> = resource.put(body, writable, putter, logger, logTag, lucidApi)
+
+@JvmName("deleteResource")
+suspend fun <A, RESPONSE> delete(
+    resource: Resource<A>, deleter: Deleter<A, RESPONSE>, logger: Logger, logTag: String, lucidApi: LucidApi
+): PossibleResult<RESPONSE> = resource.delete(deleter, logger, logTag, lucidApi)

@@ -15,7 +15,7 @@ import com.selratec.android.network.model.Invitation
 import com.selratec.android.network.model.LucidToken
 import com.selratec.android.sharedmodel.rest.Http
 import com.selratec.android.sharedmodel.rest.Ignore
-import com.selratec.android.sharedmodel.rest.LucidApi
+import com.selratec.android.basekotlin.LucidApi
 import com.squareup.moshi.Moshi
 
 /**

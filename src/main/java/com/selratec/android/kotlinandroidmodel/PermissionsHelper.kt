@@ -62,7 +62,7 @@ class PermissionsHelper(private val appContext: Context, private val preferences
         val permissionReadRequestKeyName = permissionToStoredPermission(permission)
         if (permissionReadRequestKeyName != null) {
             // A missing key defaults to true, meaning not yet requested.
-            return preferences.getBoolean(permissionReadRequestKeyName, true)
+            return preferences.preferences.getBoolean(permissionReadRequestKeyName, true)
         } else {
             logger.error("Couldn't convert read $permission to stored permission key", null, logTag)
         }

@@ -5,7 +5,7 @@ package com.selratec.android.kotlinandroidmodel
  */
 object Transitions {
     @JvmStatic
-    val Enter = R.anim.enter_from_right
+    val enter = R.anim.enter_from_right
     @JvmStatic
-    val PopBackStackEnter = R.anim.enter_from_left
+    val popBackStackEnter = R.anim.enter_from_left
 }

@@ -13,6 +13,8 @@ import com.selratec.android.sharedmodel.rest.HttpResponse
 import com.selratec.android.sharedmodel.rest.HttpWritable
 import com.selratec.android.sharedmodel.rest.Patcher
 import com.selratec.android.sharedmodel.rest.Poster
+import com.selratec.android.sharedmodel.rest.Putter
+import com.selratec.android.sharedmodel.rest.Deleter
 import com.selratec.baselogging.Logger
 import okhttp3.Call
 import okhttp3.HttpUrl
@@ -79,6 +81,12 @@ class Resource<A> private constructor(
     fun <B> preparePatchCall(body: B, writable: HttpWritable<B>, logger: Logger, logTag: String, lucidApi: LucidApi): Call =
         prepareCall("PATCH", requestBody(body, writable), logger, logTag, lucidApi)
 
+    fun <B> preparePutCall(body: B, writable: HttpWritable<B>, logger: Logger, logTag: String, lucidApi: LucidApi): Call =
+        prepareCall("PUT", requestBody(body, writable), logger, logTag, lucidApi)
+
+    fun prepareDeleteCall(logger: Logger, logTag: String, lucidApi: LucidApi): Call =
+        prepareCall("DELETE", null, logger, logTag, lucidApi)
+
     private fun <B> requestBody(body: B, writable: HttpWritable<B>): RequestBody =
         RequestBody.create(MediaType.parse(contentType ?: accept ?: MimeTypes.Json()), writable.write(body))
 
@@ -110,6 +118,12 @@ class Resource<A> private constructor(
 
     fun <R> blockingParsePatchBody(patcher: Patcher<A, R>, response: Response): Either<LucidError, R> =
         body(parse(patcher.success(), patcher.autoClose(), response) { patcher.parsePatchResponse(it) })
+
+    fun <R> blockingParsePutBody(putter: Putter<A, R>, response: Response): Either<LucidError, R> =
+        body(parse(putter.success(), putter.autoClose(), response) { putter.parsePutResponse(it) })
+
+    fun <R> blockingParseDeleteBody(deleter: Deleter<A, R>, response: Response): Either<LucidError, R> =
+        body(parse(deleter.success(), deleter.autoClose(), response) { deleter.parseDeleteResponse(it) })
 
     private fun <R> body(result: Either<LucidError, HttpResponse<R>>): Either<LucidError, R> =
         if (result is Right) Right(result.value().body()) else Left((result as Left).value())

@@ -26,6 +26,7 @@ class CopySendBottomSheet(
     ctx: Context
 ) : WrapContentBottomSheetDialog(ctx, R.style.LucidTheme_BottomSheetDialogTheme) {
     override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Inflated with a null parent because the dialog window becomes the parent through
         // setContentView.
         val titledBottomSheetLayout = TitledBottomSheetBinding.inflate(LayoutInflater.from(context), null, false)

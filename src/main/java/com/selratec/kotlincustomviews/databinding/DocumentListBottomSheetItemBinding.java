@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.selratec.kotlincustomviews.R;
@@ -41,7 +42,7 @@ public final class DocumentListBottomSheetItemBinding implements ViewBinding {
 
   @NonNull
   public static DocumentListBottomSheetItemBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false lets the parent supply layout params without adding the
     // view; it is added below only when asked.
     View root = inflater.inflate(R.layout.document_list_bottom_sheet_item, parent, false);

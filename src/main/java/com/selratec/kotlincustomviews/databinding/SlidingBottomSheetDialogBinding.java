@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.selratec.kotlincustomviews.R;
@@ -39,7 +40,7 @@ public final class SlidingBottomSheetDialogBinding implements ViewBinding {
 
   @NonNull
   public static SlidingBottomSheetDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps the parent's layout params and adds the view only
     // when attachToParent is set.
     View root = inflater.inflate(R.layout.sliding_bottom_sheet_dialog, parent, false);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.selratec.kotlincustomviews.R;
@@ -41,7 +42,7 @@ public final class TitledBottomSheetBinding implements ViewBinding {
 
   @NonNull
   public static TitledBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps the parent's layout params and adds the view only
     // when attachToParent is set.
     View root = inflater.inflate(R.layout.titled_bottom_sheet, parent, false);

@@ -44,7 +44,7 @@ class ContactsExportHelper(
             // A null cursor means the provider could not be queried; the export stops before any
             // group is created.
             if (cursor == null) {
-                logger.error("Failed to get cursor to read group database", null, loggingTag = tag)
+                logger.error("Failed to get cursor to read group database", null, tag)
                 return@withContext false
             }
             cursor.use {
@@ -68,13 +68,13 @@ class ContactsExportHelper(
                         }
                 }
                 if (id == null) {
-                    logger.error("Failed to create or find group", null, loggingTag = tag)
+                    logger.error("Failed to create or find group", null, tag)
                     return@withContext false
                 }
                 id
             }
         } catch (e: Exception) {
-            logger.error("Exception creating or reading group", e, loggingTag = tag)
+            logger.error("Exception creating or reading group", e, tag)
             // Any failure while finding or creating the group ends the export before a single
             // contact is written.
             return@withContext false
@@ -89,7 +89,7 @@ class ContactsExportHelper(
         try {
             appContext.contentResolver.applyBatch(ContactsContract.AUTHORITY, ops)
         } catch (e: Exception) {
-            logger.error("Failed to export contacts", e, loggingTag = tag)
+            logger.error("Failed to export contacts", e, tag)
             return@withContext false
         }
 

@@ -7,13 +7,12 @@ import com.selratec.android.network.model.Invitation
 
 import java.net.URL
 
-import kotlinx.android.parcel.Parceler
 
 /**
  * Writes an int flag, 1 then the resource string when present, 0 alone when null.
  */
-object ResourceParceler: Parceler<Resource<Invitation>?> {
-    override fun create(parcel: Parcel): Resource<Invitation>? {
+object ResourceParceler {
+    fun create(parcel: Parcel): Resource<Invitation>? {
         return if (parcel.readInt() != 0) {
             // Rebuilds from the string form via URL, so toString must produce a valid URL or the
             // URL constructor throws.
@@ -23,7 +22,7 @@ object ResourceParceler: Parceler<Resource<Invitation>?> {
         }
     }
 
-    override fun write(resource: Resource<Invitation>?, parcel: Parcel, flags: Int) {
+    fun write(resource: Resource<Invitation>?, parcel: Parcel, flags: Int) {
         if (resource != null) {
             parcel.writeInt(1)
             parcel.writeString(resource.toString())

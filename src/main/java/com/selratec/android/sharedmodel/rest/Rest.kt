@@ -63,6 +63,34 @@ interface Patcher<in A, B> {
     fun autoClose(): Boolean
 }
 
+interface Putter<in A, B> {
+    fun success(): Set<Enumeration.Value>
+    fun parsePutResponse(response: Response): Either<LucidError, HttpResponse<B>>
+    fun autoClose(): Boolean
+}
+
+interface Deleter<in A, B> {
+    fun success(): Set<Enumeration.Value>
+    fun parseDeleteResponse(response: Response): Either<LucidError, HttpResponse<B>>
+    fun autoClose(): Boolean
+}
+
+/** A PUT whose answer body is ignored. */
+class IgnorePutter(private val successVals: Set<Enumeration.Value>) : Putter<Any?, Ignore> {
+    override fun success() = successVals
+    override fun parsePutResponse(response: Response): Either<LucidError, HttpResponse<Ignore>> =
+        Right(HttpResponse.apply(Ignore, response))
+    override fun autoClose() = true
+}
+
+/** A DELETE whose answer body is ignored. */
+class IgnoreDeleter(private val successVals: Set<Enumeration.Value>) : Deleter<Any?, Ignore> {
+    override fun success() = successVals
+    override fun parseDeleteResponse(response: Response): Either<LucidError, HttpResponse<Ignore>> =
+        Right(HttpResponse.apply(Ignore, response))
+    override fun autoClose() = true
+}
+
 /** The result of a request whose answer body does not matter. */
 object Ignore {
     fun instance(): Ignore = this
