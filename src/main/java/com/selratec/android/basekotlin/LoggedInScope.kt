@@ -16,7 +16,7 @@ class LoggedInScope {
      * A SupervisorJob keeps one failed child from cancelling the other logged-in coroutines.
      */
     private val job: CompletableJob = SupervisorJob()
-    private val scope = CoroutineScope(job)
+    val scope = CoroutineScope(job)
 
     /**
      * Once cancelled, this scope starts no new coroutines, so a new LoggedInScope is needed for

@@ -13,6 +13,8 @@ object OptionHelpers {
     /**
      * Only a non-null value becomes Some.
      */
+    @JvmName("optionOrNull")
+    fun <A> Option<A>.orNull(): A? = orNull(this)
     fun <A> fromNullable(o: A?): Option<A> =
         if (o == null) Option.empty()
         else Some(o)

@@ -22,7 +22,7 @@ object AuthHelper {
                 val token = app?.let { OptionHelpers.orNull(it.token) }
 
                 app?.let {
-                    val baseUrl = it.environmentManager.environment.baseUrl()
+                    val baseUrl = it.environmentManager.environment.baseUrl
                     requestBuilder.addHeader("Origin", baseUrl.toString())
                     // Credentials go only to URLs with the same origin as the environment base
                     // URL, so third-party image hosts never receive the auth token.

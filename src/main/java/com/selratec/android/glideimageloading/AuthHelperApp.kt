@@ -1,6 +1,6 @@
 package com.selratec.android.glideimageloading
 
-import com.selratec.android.network.environment.EnvironmentManager
+import com.selratec.environment.EnvironmentManager
 import com.selratec.android.network.model.LucidToken
 import scala.Option
 
