@@ -5,4 +5,7 @@ package com.selratec.android.basekotlin
 
  * @param key the saved state key to use
  */
-data class BundleKey<out T>(val key: String)
+data class BundleKey<out T>(val key: String) {
+    /** The same type under the key with the prefix put before it. */
+    fun withPrefix(prefix: String): BundleKey<T> = BundleKey(prefix + key)
+}

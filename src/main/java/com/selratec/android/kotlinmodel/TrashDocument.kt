@@ -39,7 +39,7 @@ class TrashDocument(override val name: String, override val folderEntry: Resourc
       // The casts are unchecked because readSerializable loses the generic type; documentUri is
       // non-null, folderEntry may be null.
       @Suppress("UNCHECKED_CAST")
-      TrashDocument(readString(), readSerializable() as Resource<FolderEntry>?, readSerializable() as Resource<Document>, readString(), readInt() != 0)
+      TrashDocument(readString()!!, readSerializable() as Resource<FolderEntry>?, readSerializable() as Resource<Document>, readString()!!, readInt() != 0)
     }
 
     override fun newArray(size: Int): Array<TrashDocument?> = arrayOfNulls(size)

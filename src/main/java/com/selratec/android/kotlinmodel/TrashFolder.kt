@@ -33,7 +33,7 @@ class TrashFolder(override val name: String, val actualFolderEntry: Resource<Fol
     override fun createFromParcel(parcel: Parcel): TrashFolder = with(parcel) {
       // Reads must match writeToParcel's order: name first, then the folder entry.
       @Suppress("UNCHECKED_CAST")
-      TrashFolder(readString(), readSerializable() as Resource<FolderEntry>)
+      TrashFolder(readString()!!, readSerializable() as Resource<FolderEntry>)
     }
 
     override fun newArray(size: Int): Array<TrashFolder?> = arrayOfNulls(size)
