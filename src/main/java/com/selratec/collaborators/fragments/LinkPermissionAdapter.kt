@@ -67,7 +67,9 @@ class LinkPermissionAdapter : RecyclerView.Adapter<LinkPermissionViewHolder>() {
         val permission = entries[i]
         vh.permissionTitle.setText(permission.label)
         // Rebinding always resets the check state, so a recycled holder never keeps the previous
-        // row's selection.
+        // row's selection; the previous row's listener is detached first so the reset does not
+        // report that row's permission.
+        vh.radio.setOnCheckedChangeListener(null)
         vh.radio.isChecked = permission.roles == currentPermission
         // The listener is replaced on every bind, so it always refers to the row now bound to this
         // holder rather than an earlier one.

@@ -32,10 +32,9 @@ class CollaboratorsDialogViewModel(
     }
 
     /**
-     * Releases this document's cache from the manager. If initialize never ran, the lateinit
-     * documentListItem throws here.
+     * Releases this document's cache from the manager; there is none if initialize never ran.
      */
     override fun onCleared() {
-        collaboratorsDataCacheManager.cleanup(documentListItem)
+        if (::documentListItem.isInitialized) collaboratorsDataCacheManager.cleanup(documentListItem)
     }
 }
