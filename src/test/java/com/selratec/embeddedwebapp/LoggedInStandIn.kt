@@ -45,4 +45,17 @@ class LoggedInStandIn(val email: String = "ann@x.test") {
     }
 
     fun lastLoaded(webView: WebView): String? = shadowOf(webView).lastLoadedUrl
+
+    /** What the page does: window.<name>.postMessage(json). */
+    fun post(webView: WebView, bridge: String, json: String) {
+        (shadowOf(webView).getJavascriptInterface(bridge) as BaseJavascriptInterface<*>).postMessage(json)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The WebView's load of [url] finishing, as the client hears it. */
+    fun finishLoad(webView: WebView, url: String) {
+        shadowOf(webView).webViewClient.onPageStarted(webView, url, null)
+        shadowOf(webView).webViewClient.onPageFinished(webView, url)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
