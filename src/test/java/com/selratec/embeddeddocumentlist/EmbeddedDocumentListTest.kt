@@ -1,6 +1,13 @@
 package com.selratec.embeddeddocumentlist
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import com.selratec.android.chart.MainActivity
+import com.selratec.android.databasemodel.queuedjobs.AnalyticsActionType
+import kotlinx.coroutines.runBlocking
 import android.webkit.CookieManager
 import android.widget.TextView
 import com.selratec.android.chart.LoggedOutActivity
@@ -31,8 +38,8 @@ class EmbeddedDocumentListTest {
     @After
     fun stop() = app.server.stop()
 
-    private fun openList(): Pair<EmbeddedDocumentListActivity, WebView> {
-        val activity = Robolectric.buildActivity(EmbeddedDocumentListActivity::class.java).setup().get()
+    private fun openList(intent: Intent? = null): Pair<EmbeddedDocumentListActivity, WebView> {
+        val activity = Robolectric.buildActivity(EmbeddedDocumentListActivity::class.java, intent).setup().get()
         val webView = activity.findViewById<WebView>(R.id.fullscreen_webview_behind_fragment)!!
         app.idleUntil("the list page to load") { app.lastLoaded(webView)?.startsWith(app.base) == true }
         return activity to webView
@@ -98,5 +105,64 @@ class EmbeddedDocumentListTest {
         assertTrue(activity.isFinishing)
         assertNull(app.baseModule.lucidPreferences.token)
         assertFalse(app.server.isTokenValid(app.token))
+    }
+
+    /** A link opened from outside: MainActivity stores it and routes to the list, which converts it. */
+    private fun openLinkAndAwaitTheDocument(link: String, doc: String) {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        app.idleUntil("the route to the list") { shadowOf(main).peekNextStartedActivity() != null }
+        val (_, webView) = openList(shadowOf(main).nextStartedActivity)
+        app.finishLoad(webView, app.lastLoaded(webView)!!)
+        app.idleUntil("the page asked to open the document") {
+            shadowOf(webView).lastEvaluatedJavascript == "MobileAPI.deepLinking.openDocumentWithUri(\"${app.base}/documents/$doc\", \"selratec\");"
+        }
+    }
+
+    @Test
+    fun aDocumentLinkIsConvertedByTheServerAndOpenedByThePage() {
+        val doc = app.server.addDocument(app.email, "Plan")
+        openLinkAndAwaitTheDocument("${app.base}/documents/$doc", doc)
+    }
+
+    @Test
+    fun anEmailLinkIsResolvedThroughItsRedirectAndRecordsTheStatsDMetric() {
+        val doc = app.server.addDocument(app.email, "Plan")
+        // The e-mail link host reaches the stand-in as an HTTP proxy would (loopback stays direct).
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        System.setProperty("http.proxyPort", app.base.substringAfterLast(':'))
+        try {
+            openLinkAndAwaitTheDocument("http://links.mail.example/email/click?url=" + Uri.encode("${app.base}/documents/$doc"), doc)
+        } finally {
+            System.clearProperty("http.proxyHost")
+            System.clearProperty("http.proxyPort")
+        }
+        val dao = app.baseModule.appDatabase.genericAnalyticsActionDao()
+        val rows = runBlocking { dao.analyticsToSend(URL("${app.base}/bootstrap"), AnalyticsActionType.STATS, 10) }
+        assertTrue(rows.single().data.toString(), rows.single().data.toString().contains("success=true"))
+    }
+
+    @Test
+    fun aListPageAnswering401LogsOut() {
+        val (activity, webView) = openList()
+        // The token stops working on the server; the page load now answers 401.
+        val revoke = URL("${app.base}/logout").openConnection() as HttpURLConnection
+        revoke.setRequestProperty("Authorization", "Lucid ${app.token}")
+        assertEquals(200, revoke.responseCode)
+        val page = URL(app.lastLoaded(webView)).openConnection() as HttpURLConnection
+        page.setRequestProperty("Cookie", "lucidauth=${app.token}")
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(app.lastLoaded(webView))
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(webView).webViewClient.onReceivedHttpError(webView, request,
+            WebResourceResponse("text/html", "utf-8", page.responseCode, "Unauthorized", emptyMap(), page.errorStream))
+        assertEquals("about:blank", app.lastLoaded(webView))
+        app.idleUntil("the logged-out screen") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(LoggedOutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertNull(app.baseModule.lucidPreferences.token)
     }
 }
