@@ -136,9 +136,12 @@ class EmbeddedDocumentListTest {
             System.clearProperty("http.proxyHost")
             System.clearProperty("http.proxyPort")
         }
+        // The row is queued for the StatsD upload (its worker may already have sent it to the stand-in).
         val dao = app.baseModule.appDatabase.genericAnalyticsActionDao()
-        val rows = runBlocking { dao.analyticsToSend(URL("${app.base}/bootstrap"), AnalyticsActionType.STATS, 10) }
-        assertTrue(rows.single().data.toString(), rows.single().data.toString().contains("success=true"))
+        app.idleUntil("the StatsD row") {
+            val rows = runBlocking { dao.analyticsToSend(URL("${app.base}/bootstrap"), AnalyticsActionType.STATS, 10) }
+            (rows.map { it.data } + app.server.uploads("statsD")).toString().contains("success=true")
+        }
     }
 
     @Test
