@@ -4,10 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-/**
- * A lifecycle observer whose start, stop and destroy callbacks do nothing unless overridden; the
- * events are bound here, so an override needs no annotation of its own.
- */
+/** A lifecycle observer whose start, stop and destroy callbacks an implementer overrides as needed. */
+@Suppress("DEPRECATION")
 interface LifecycleObserverWithMethods : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {}
