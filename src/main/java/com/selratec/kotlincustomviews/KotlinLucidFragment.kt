@@ -25,7 +25,7 @@ abstract class KotlinLucidFragment : Fragment() {
         return parentFragment?.let {
             // A nested fragment leaving during an enter or pop transition uses the no-op animation
             // instead of running its own exit animation.
-            val animToUse = if (!enter && (nextAnim == Transitions.PopBackStackEnter || nextAnim == Transitions.Enter)) {
+            val animToUse = if (!enter && (nextAnim == Transitions.popBackStackEnter || nextAnim == Transitions.enter)) {
                 AnimationUtils.loadAnimation(this@KotlinLucidFragment.context, R.anim.no_anim)
             } else {
                 super.onCreateAnimation(transit, enter, nextAnim)

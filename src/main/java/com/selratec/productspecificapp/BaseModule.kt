@@ -72,8 +72,8 @@ class BaseModule(application: Application) : KotlinBaseModule {
     )
 
     private val packageInfo = application.packageManager.getPackageInfo(application.packageName, 0)
-    val noAnalyticsLucidApi = NoAnalyticsLucidApi(packageInfo.versionName, packageInfo.versionCode.toString(), Build.VERSION.RELEASE)
-    private val connectivityManager = application.getSystemService(ConnectivityManager::class.java)
+    val noAnalyticsLucidApi = NoAnalyticsLucidApi(packageInfo.versionName.orEmpty(), packageInfo.versionCode.toString(), Build.VERSION.RELEASE)
+    private val connectivityManager = application.getSystemService(ConnectivityManager::class.java)!!
     val networkNotifier = ActualNetworkNotifier(connectivityManager, NetworkWrapperApi26(connectivityManager))
     val appDatabase = AppDatabase.getInstance(application)
 
