@@ -26,6 +26,8 @@ class StandInServer(
     internal val docs = mutableMapOf<String, Doc>()
     internal val folders = mutableMapOf<String, Folder>()
     internal val uploadsByKind = ANALYTICS_KINDS.associateWith { mutableListOf<Any?>() }
+    /** Analytics links that turn uploads away, with the status they answer. */
+    private val refusedUploads = mutableMapOf<String, Int>()
     private var server: HttpServer? = null
 
     lateinit var baseUrl: String
@@ -94,6 +96,11 @@ class StandInServer(
     /** What the app uploaded to one analytics link (statsD, beaconActions, logs, session, sessionTags, sessionMetrics), one entry per upload. */
     fun uploads(kind: String): List<Any?> = synchronized(lock) { uploadsByKind.getValue(kind).toList() }
 
+    /** Makes the analytics link [kind] answer [status] to every upload and store nothing; null accepts them again. */
+    fun refuseUploads(kind: String, status: Int?) = synchronized(lock) {
+        if (status == null) refusedUploads.remove(kind) else refusedUploads[kind] = status
+    }
+
     /** The metadata entries PATCHed for a user. */
     fun metadataOf(email: String): List<Map<String, Any?>> =
         synchronized(lock) { accounts.byEmail(email)?.metadata?.toList().orEmpty() }
@@ -136,6 +143,7 @@ class StandInServer(
 
     private fun storeUpload(call: Call) {
         val store = uploadsByKind[call.segments[1]] ?: return call.error(404, "No analytics link ${call.segments[1]}")
+        refusedUploads[call.segments[1]]?.let { return call.error(it, "Uploads to ${call.segments[1]} are refused") }
         val body = call.jsonBody() ?: return call.error(400, "Body is not JSON")
         store.add(body)
         call.json(200, mapOf("stored" to store.size))
