@@ -1,13 +1,7 @@
 package com.selratec.android.logging
 
-/**
- * The app's logger: the levels of baselogging's Logger, plus the clock log records are stamped with.
- */
-interface Logger : com.selratec.baselogging.Logger {
-    companion object {
-        fun currentTimeMillis(): Long = System.currentTimeMillis()
-    }
-}
+/** The app's logger is baselogging's: callers that import it here get the same type and extensions. */
+typealias Logger = com.selratec.baselogging.Logger
 
 /** Writes to Logcat. */
-open class DefaultAndroidLogger : com.selratec.baselogging.DefaultAndroidLogger(), Logger
+typealias DefaultAndroidLogger = com.selratec.baselogging.DefaultAndroidLogger
