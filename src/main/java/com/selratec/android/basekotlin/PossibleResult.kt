@@ -34,9 +34,12 @@ sealed class PossibleResult<out T> {
         is Failure -> onFailure(err)
     }
     fun <R> match(onSuccess: (T) -> R, onFailure: (LucidError) -> R): R = unwrap(onSuccess, onFailure)
-    /** Runs [f] on the error of a Failure and gives back this result unchanged. */
-    fun onErr(f: (LucidError) -> Unit): PossibleResult<T> {
-        if (this is Failure) f(err)
+
+    /**
+     * Runs the block with the error of a Failure; the result is returned unchanged.
+     */
+    fun onErr(block: (LucidError) -> Unit): PossibleResult<T> {
+        if (this is Failure) block(err)
         return this
     }
     companion object {
