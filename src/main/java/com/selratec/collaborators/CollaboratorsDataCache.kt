@@ -303,7 +303,7 @@ class CollaboratorsDataCache(
         // Despite its name, this holds the creator's uri, which is compared against each
         // collaborator's user uri below.
         val ownerEmail = when (documentListItem) {
-            is FileSystemDocument -> documentListItem.document.creator.uri()
+            is FileSystemDocument -> documentListItem.document.creator?.uri()
             is Folder -> documentListItem.actualFolderEntry.user.uri()
         }
 

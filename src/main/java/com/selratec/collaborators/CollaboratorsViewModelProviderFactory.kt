@@ -27,7 +27,7 @@ class CollaboratorsViewModelProviderFactory(
      * The cast is unchecked because each branch returns a concrete type matched by class equality.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Matching is on the exact class, so a subclass of a listed view model falls through to
         // the else branch.
         return when (modelClass) {

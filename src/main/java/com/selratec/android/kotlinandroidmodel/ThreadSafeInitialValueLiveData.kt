@@ -9,7 +9,7 @@ class ThreadSafeInitialValueLiveData<T>(private val initialValue: T): MutableLiv
         postValue(initialValue)
     }
 
-    override fun getValue(): T? {
+    override fun getValue(): T {
         return super.getValue() ?: initialValue
     }
 }

@@ -9,7 +9,7 @@ import scala.Option
 
 data class FileSystemDocument(val document: Document, override val folderEntry: Option<FolderEntry>) :
     DocListItemContent(), DocListDocument {
-    override val title: String = document.title
+    override val title: String = document.title ?: ""
     override val name: String = title
     /**
      * The same document shown in two folders gets two ids, e.g. document uri plus folder uri; with
@@ -21,6 +21,6 @@ data class FileSystemDocument(val document: Document, override val folderEntry: 
      * Calls toString on the thumbnail, so a null thumbnail gives the text "null".
      */
     override val thumbnailUrl: String = document.thumbnail.toString()
-    override val shareSettings: Resource<ShareSettings> = document.shareSettings
-    override val collaboratorsUrl: Resource<Array<Collaborator>> = document.collaborators
+    override val shareSettings: Resource<ShareSettings> = document.shareSettings!!
+    override val collaboratorsUrl: Resource<Array<Collaborator>> = document.collaborators!!
 }

@@ -26,10 +26,11 @@ class User(
     fun metadata(): Resource<Ignore> = Resource.apply(metadata)
 
     companion object {
-        fun userGetter(): Getter<User, User> = jsonObjectGetter { json ->
+        fun userGetter(): Getter<User, User> = jsonObjectGetter(::fromJson)
+
+        internal fun fromJson(json: JSONObject): User =
             User(json.url("uri"), json.getString("email"), json.optString("firstName"), json.optString("lastName"),
                 json.optString("username"), json.optString("dataRegion").ifEmpty { null }, json.url("metadata"))
-        }
 
         /** The numeric user id, the last segment of the user's URL. */
         fun userIdFrom(user: Resource<User>): String = user.uri().path.trimEnd('/').substringAfterLast('/')
