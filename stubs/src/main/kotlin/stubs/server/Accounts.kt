@@ -53,6 +53,8 @@ class Accounts(private val rules: Map<String, SsoRule>, private val maxLoginAtte
 
     fun newSecret(): String = ByteArray(16).also(random::nextBytes).joinToString("") { "%02x".format(it) }
 
+    fun byId(id: Long): User? = users[id]
+
     fun byEmail(email: String): User? = users.values.firstOrNull { it.email.equals(email.trim(), ignoreCase = true) }
 
     fun add(email: String, password: String?, firstName: String = "", lastName: String = "",

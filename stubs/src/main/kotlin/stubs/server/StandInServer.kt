@@ -25,6 +25,8 @@ class StandInServer(
     internal val accounts = Accounts(ssoRules, maxLoginAttempts)
     internal val docs = mutableMapOf<String, Doc>()
     internal val folders = mutableMapOf<String, Folder>()
+    internal val shares = mutableListOf<Share>()
+    internal val invitations = mutableMapOf<String, Invite>()
     internal val uploadsByKind = ANALYTICS_KINDS.associateWith { mutableListOf<Any?>() }
     private var server: HttpServer? = null
 
@@ -36,7 +38,7 @@ class StandInServer(
         "GET /analytics" to this::analyticsBootstrap,
         "POST /analytics/(\\w+)" to this::storeUpload,
         "GET /analytics/(\\w+)" to this::listUploads,
-    ).map { (k, v) -> Regex(k) to v } + signInRoutes() + webRoutes()
+    ).map { (k, v) -> Regex(k) to v } + signInRoutes() + webRoutes() + shareRoutes()
 
     /** Starts listening and returns the base URL, e.g. http://127.0.0.1:41234 (no trailing slash). */
     fun start(): String {
@@ -89,6 +91,18 @@ class StandInServer(
         val id = (docs.size + folders.size + 1).toString()
         folders[id] = Folder(id, owner.id, name)
         id
+    }
+
+    /** Invites [email] to a document or folder ([item] is "documents/<id>" or "folders/<id>"); returns the invitation's URL. */
+    fun addInvitation(item: String, email: String, role: String): String = synchronized(lock) {
+        val id = accounts.newSecret()
+        invitations[id] = Invite(id, item, email, role, resent = false, expired = false, restrictToAccount = null)
+        url("/invitations/$id")
+    }
+
+    /** The role each collaborator entry of an item gives, by user email or group URL. */
+    fun collaboratorsOf(item: String): Map<String, String> = synchronized(lock) {
+        shares.filter { it.item == item }.associate { (it.userId?.let { id -> accounts.byId(id)?.email } ?: it.groupUri!!) to it.role }
     }
 
     /** What the app uploaded to one analytics link (statsD, beaconActions, logs, session, sessionTags, sessionMetrics), one entry per upload. */

@@ -155,7 +155,8 @@ private fun StandInServer.documentJson(call: Call) {
     val user = pageUser(call) ?: return
     val doc = ownDoc(user, call.segments[1]) ?: return call.error(404, "No such document")
     call.json(200, mapOf("id" to doc.id, "title" to doc.title, "product" to doc.product,
-        "uri" to url("/documents/${doc.id}"), "edit" to url("/documents/${doc.id}/edit")))
+        "uri" to url("/documents/${doc.id}"), "edit" to url("/documents/${doc.id}/edit"),
+        "creator" to url("/users/${doc.ownerId}")) + shareLinks("documents/${doc.id}"))
 }
 
 /** The editor of one document (bridge window.EmbeddedEditorApp). */
