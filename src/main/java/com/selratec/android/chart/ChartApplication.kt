@@ -1,6 +1,7 @@
 package com.selratec.android.chart
 
 import android.app.Application
+import androidx.work.Configuration
 import com.selratec.android.analytics.RecordEditorLoadAnalyticsImplementation
 import com.selratec.android.analytics.StatsDMetricRecorderImplementation
 import com.selratec.environment.EnvironmentChangeListener
@@ -19,7 +20,7 @@ import com.selratec.session.ClearLoggedInDependencies
  * environment drop the logged-in graph, so the next one is built from the new token.
  */
 class ChartApplication : Application(), KotlinLoggedInModuleApplication, ClearLoggedInDependencies,
-    EnvironmentChangeListener {
+    EnvironmentChangeListener, Configuration.Provider {
     private lateinit var baseModule: BaseModule
     private lateinit var loggedInModuleFactory: LoggedInModuleFactory
     private var loggedInModule: KotlinLoggedInModule? = null
@@ -46,6 +47,9 @@ class ChartApplication : Application(), KotlinLoggedInModuleApplication, ClearLo
     }
 
     override fun kotlinBaseModule(): KotlinBaseModule = baseModule
+
+    /** WorkManager starts on first use with its default configuration. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     /** Null while no token is stored. */
     @Synchronized
