@@ -2,21 +2,30 @@ package com.selratec.signin
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.selratec.android.chart.ChartApplication
 import com.selratec.android.chart.LoggedOutActivity
+import com.selratec.android.chart.MainActivity
+import com.selratec.android.chart.signin.AuthenticatedLauncherActivity
 import com.selratec.android.chart.signin.SignInActivity
 import com.selratec.environment.LucidEnvironment
 import com.selratec.productspecificapp.BaseModule
 import com.selratec.productspecificapp.activities.EmbeddedDocumentListActivity
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Base64
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.SsoRule
 import stubs.server.StandInServer
 
@@ -32,20 +42,19 @@ import stubs.server.StandInServer
 class SignInJobsTest {
     private val app = RuntimeEnvironment.getApplication() as ChartApplication
     private val baseModule get() = app.kotlinBaseModule() as BaseModule
+    private val servers = mutableListOf<StandInServer>()
     private lateinit var server: StandInServer
     private lateinit var base: String
 
-    @Before
-    fun startServer() = startServer(emptyMap())
-
-    private fun startServer(rules: Map<String, SsoRule>) {
-        server = StandInServer(ssoRules = rules)
+    /** Starts the stand-in with its domain rules and points the app's environment at it. */
+    private fun startServer(rules: String = "") {
+        server = StandInServer(ssoRules = SsoRule.parse(rules)).also { servers += it }
         base = server.start()
         baseModule.environmentManager.updateEnvironment(LucidEnvironment(base))
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServers() = servers.forEach { it.stop() }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -65,30 +74,42 @@ class SignInJobsTest {
         return Robolectric.buildActivity(SignInActivity::class.java, intent).setup()
     }
 
-    private inline fun <reified F : Fragment> SignInActivity.fragment(): F =
-        supportFragmentManager.fragments.filterIsInstance<F>().single()
+    private inline fun <reified F : Fragment> SignInActivity.fragment(): F {
+        waitFor("${F::class.java.simpleName}") { supportFragmentManager.fragments.any { it is F && it.view != null } }
+        return supportFragmentManager.fragments.filterIsInstance<F>().single()
+    }
 
     private fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id)!!.setText(text)
-    private fun Fragment.tap(id: Int) = requireView().findViewById<TextView>(id)!!.performClick()
+    private fun Fragment.tap(id: Int) = requireView().findViewById<View>(id)!!.performClick()
 
-    private fun enterEmail(activity: SignInActivity, email: String) {
+    private fun enterEmail(activity: SignInActivity, email: String) =
         activity.fragment<LogInFragment>().apply { type(R.id.emailField, email); tap(R.id.nextButton) }
-    }
 
     private fun logInWithPassword(activity: SignInActivity, email: String, password: String) {
         enterEmail(activity, email)
-        waitFor("the password screen") { activity.supportFragmentManager.fragments.any { it is PasswordLogInFragment } }
         activity.fragment<PasswordLogInFragment>().apply { type(R.id.passwordField, password); tap(R.id.loginButton) }
     }
 
-    private fun Activity.awaitStarted(what: Class<*>): Intent {
+    private fun signUp(activity: SignInActivity, email: String, password: String) {
+        activity.fragment<SignUpFragment>().apply { type(R.id.emailField, email); tap(R.id.nextButton) }
+        activity.fragment<PasswordSignUpFragment>().apply { type(R.id.passwordField, password); tap(R.id.signUpButton) }
+    }
+
+    private fun Activity.awaitStarted(): Intent {
         var started: Intent? = null
-        waitFor("${what.simpleName} to start") {
+        waitFor("an activity to start") {
             started = shadowOf(this).nextStartedActivity
             started != null
         }
-        assertEquals(what.name, started!!.component?.className)
         return started!!
+    }
+
+    private fun Activity.awaitStarted(what: Class<*>) = assertEquals(what.name, awaitStarted().component?.className)
+
+    /** The document list opened with a token the server accepts. */
+    private fun assertSignedIn(activity: Activity) {
+        activity.awaitStarted(EmbeddedDocumentListActivity::class.java)
+        assertTrue(server.isTokenValid(baseModule.lucidPreferences.token!!.rawToken()))
     }
 
     private fun awaitSnackbar(activity: SignInActivity, message: Int) = waitFor("the snackbar") {
@@ -96,18 +117,158 @@ class SignInJobsTest {
             ?.text?.toString() == activity.getString(message)
     }
 
+    private fun awaitAlert(message: Int) = waitFor("the alert") {
+        ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() ==
+            app.getString(message)
+    }
+
+    /** What the Google sign-in activity hands back: an account whose ID token (a JWT) names [email]. */
+    private fun returnGoogleAccount(activity: SignInActivity, email: String) {
+        var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor("the Google sign-in request") {
+            request = shadowOf(activity).nextStartedActivityForResult
+            request != null
+        }
+        assertEquals(6006, request!!.requestCode)
+        shadowOf(activity).nextStartedActivity // the same start, as the plain list records it
+        val payload = Base64.getUrlEncoder().withoutPadding().encodeToString("{\"email\":\"$email\"}".toByteArray())
+        val account = GoogleSignInAccount.zaa("1", "e30.$payload.sig", email, null, null, null, null, 0L, "1", emptySet())
+        shadowOf(activity).receiveResult(request!!.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+    }
+
     @Test
     fun passwordLoginStoresTheTokenMarksTheUserAndOpensTheDocumentList() {
+        startServer()
         server.addUser("ann@x.test", "secret")
         val activity = openSignIn().get()
 
         logInWithPassword(activity, "ann@x.test", "secret")
 
-        activity.awaitStarted(EmbeddedDocumentListActivity::class.java)
-        val token = baseModule.lucidPreferences.token!!
-        assertTrue(server.isTokenValid(token.rawToken()))
+        assertSignedIn(activity)
         waitFor("the LoggedInAndroid metadata") {
             server.metadataOf("ann@x.test").any { it["name"] == "LoggedInAndroid" && it["value"] == "true" }
         }
+    }
+
+    @Test
+    fun wrongPasswordShowsTheBadCredentialsMessage() {
+        startServer()
+        server.addUser("ann@x.test", "secret")
+        val activity = openSignIn().get()
+
+        logInWithPassword(activity, "ann@x.test", "wrong")
+
+        awaitSnackbar(activity, R.string.signin_bad_username_password)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun emailOfARedirectedDomainSwitchesTheEnvironmentAndAsksForThePassword() {
+        val other = StandInServer().also { servers += it }
+        val otherBase = other.start()
+        startServer("far.test=redirect:$otherBase")
+        val activity = openSignIn().get()
+
+        enterEmail(activity, "eve@far.test")
+
+        activity.fragment<PasswordLogInFragment>()
+        assertEquals(otherBase, baseModule.environmentManager.environment.baseUrl.toString())
+    }
+
+    @Test
+    fun ssoInACustomTabReturnsATempTokenThatSignsIn() {
+        startServer("corp.test=saml")
+        val controller = openSignIn()
+        val activity = controller.get()
+
+        enterEmail(activity, "bo@corp.test")
+
+        val page = activity.awaitStarted().data
+        assertEquals("$base/sso/saml/corp.test", page.toString().substringBefore('?'))
+        // The browser signs in on the page, which sends it to the return URL with a temp token.
+        val complete = URL("$base/sso/saml/corp.test/complete?return_url=${page!!.getQueryParameter("return_url")}&email=bo@corp.test")
+        val returnUrl = (complete.openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
+            .getHeaderField("Location")
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(returnUrl)))
+
+        assertSignedIn(activity)
+    }
+
+    @Test
+    fun googleSignInWithANewAccountSignsIn() {
+        startServer()
+        val activity = openSignIn().get()
+
+        activity.fragment<LogInFragment>().tap(R.id.googleLoginButton)
+        returnGoogleAccount(activity, "cy@mail.test")
+
+        assertSignedIn(activity)
+    }
+
+    @Test
+    fun googleSignInForAPasswordAccountAsksToConfirmAndThenSignsIn() {
+        startServer()
+        server.addUser("dee@x.test", "secret")
+        val activity = openSignIn().get()
+        activity.fragment<LogInFragment>().tap(R.id.googleLoginButton)
+        returnGoogleAccount(activity, "dee@x.test")
+
+        val confirm = activity.fragment<ConfirmAddLoginMethodFragment>()
+        val webView = confirm.requireView() as WebView
+        assertTrue(shadowOf(webView).lastLoadedUrl.startsWith("$base/users/confirmAddLoginMethod"))
+        (shadowOf(webView).getJavascriptInterface("NativeApp") as ConfirmAddLoginMethodJavascriptInterface)
+            .postMessage("""{"method":"proceedWithLogin","data":{"loginMethod":"Google","email":"dee@x.test"}}""")
+        returnGoogleAccount(activity, "dee@x.test")
+
+        assertSignedIn(activity)
+    }
+
+    @Test
+    fun signUpCreatesTheAccountAndSignsIn() {
+        startServer()
+        val activity = openSignIn(signUp = true).get()
+
+        signUp(activity, "fay@x.test", "secret")
+
+        assertSignedIn(activity)
+    }
+
+    @Test
+    fun signUpWithAnExistingEmailSaysTheEmailIsInUse() {
+        startServer()
+        server.addUser("ann@x.test", "secret")
+        val activity = openSignIn(signUp = true).get()
+
+        signUp(activity, "ann@x.test", "other")
+
+        awaitAlert(R.string.registration_email_in_use)
+    }
+
+    @Test
+    fun forgotPasswordOpensTheEnvironmentsResetPage() {
+        startServer()
+        val activity = openSignIn().get()
+        enterEmail(activity, "ann@x.test")
+
+        activity.fragment<PasswordLogInFragment>().tap(R.id.forgotPasswordButton)
+
+        val intent = activity.awaitStarted()
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("$base/users/forgotPassword", intent.dataString)
+    }
+
+    @Test
+    fun authenticatedLauncherLogsInWithItsExtrasAndOpensTheApp() {
+        startServer()
+        server.addUser("ann@x.test", "secret")
+        baseModule.environmentManager.reset()
+        val launcher = Robolectric.buildActivity(
+            AuthenticatedLauncherActivity::class.java,
+            Intent().putExtra("env", base).putExtra("username", "ann@x.test").putExtra("password", "secret")
+        ).setup().get()
+
+        launcher.awaitStarted(MainActivity::class.java)
+        assertEquals(base, baseModule.environmentManager.environment.baseUrl.toString())
+        assertTrue(server.isTokenValid(baseModule.lucidPreferences.token!!.rawToken()))
     }
 }
