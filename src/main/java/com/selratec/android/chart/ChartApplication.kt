@@ -48,7 +48,7 @@ class ChartApplication : Application(), KotlinLoggedInModuleApplication, ClearLo
 
     override fun kotlinBaseModule(): KotlinBaseModule = baseModule
 
-    /** WorkManager starts on first use with its default configuration. */
+    /** WorkManager starts on first use with this configuration; its workers take what they need from WorkerModule. */
     override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     /** Null while no token is stored. */
