@@ -12,7 +12,11 @@ data class Document(
     @ColumnInfo(name = "edit") val edit: URL
 ) {
     /**
-     * Empty companion so extension functions can be declared on Document.Companion.
+     * The document's id, the last segment of its uri.
      */
-    companion object {}
+    fun docId(): String = idFromUri(uri)
+
+    companion object {
+        fun idFromUri(uri: Resource<Document>): String = uri.uri().path.trimEnd('/').substringAfterLast('/')
+    }
 }

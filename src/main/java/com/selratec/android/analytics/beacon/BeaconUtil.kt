@@ -7,6 +7,9 @@ interface BeaconUtil {
 
     fun generateBeaconActionId(): String
 
+    /** A new id shared by the events of one user flow, e.g. one share. */
+    fun generateFlowId(): String
+
     /**
      * Returns one id per install, reused across sessions.
      */

@@ -20,6 +20,8 @@ class BeaconUtilImplementation(private val lucidPreferences: LucidPreferences): 
         return "0.$idString${java.lang.Long.toHexString(now.millis)}"
     }
 
+    override fun generateFlowId(): String = generateBeaconActionId()
+
     override fun getAnonymousId(): String {
         // The first call generates and persists an id; later calls return the stored one, so it
         // stays stable until preferences are cleared.

@@ -39,7 +39,7 @@ class EditorNativeEventSenderImplementation(
             // id here and log the initiated event
             val id = beaconUtil.generateFlowId()
             beaconUserAnalytics.sendOpenedDocumentInitiatedEvent(
-                openDocFlowId = id,
+                flowId = id,
                 docId = docId,
                 method = OpenedDocumentInitiatedMethod.DIRECT_DOCUMENT_LOAD
             )

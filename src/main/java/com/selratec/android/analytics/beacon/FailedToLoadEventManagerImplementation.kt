@@ -1,7 +1,6 @@
 package com.selratec.android.analytics.beacon
 
 import com.selratec.android.basekotlin.analytics.beacon.events.DocumentLoadingFailureReason
-import com.selratec.android.databasemodel.AppDatabase
 import com.selratec.android.databasemodel.Document
 import com.selratec.android.logging.Logger
 import com.selratec.android.network.Resource
@@ -10,7 +9,6 @@ import kotlinx.coroutines.launch
 
 class FailedToLoadEventManagerImplementation(
     private val beaconUserAnalytics: BeaconUserAnalytics,
-    private val db: AppDatabase,
     private val applicationScope: CoroutineScope,
     private val logger: Logger
 ) : FailedToLoadEventManager {
@@ -23,19 +21,10 @@ class FailedToLoadEventManagerImplementation(
         docId: String,
         failureReason: DocumentLoadingFailureReason
     ) {
-        // Runs on the application scope so the database read is off the caller and survives the
-        // editor closing.
+        // Runs on the application scope so the event survives the editor closing.
         applicationScope.launch {
-            // Stays null when no state row exists or the lookup throws; the event is still sent.
-            var stateSize: Long? = null
-            try {
-                db.documentStateDao().sizeOf(docUri)?.let {
-                    stateSize = it
-                }
-            } catch (e: Exception) {
-                // A failed size lookup only drops the size, never the failure event.
-                logger.error("fetching state size", e, logTag)
-            }
+            // Database v34 keeps no document state, so the event carries no state size.
+            val stateSize: Long? = null
 
             beaconUserAnalytics.sendFailedToLoadDocumentEvent(
                 openDocFlowId,

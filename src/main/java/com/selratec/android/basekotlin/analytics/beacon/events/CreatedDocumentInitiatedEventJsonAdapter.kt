@@ -13,11 +13,11 @@ class CreatedDocumentInitiatedEventJsonAdapter(moshi: Moshi) : JsonAdapter<Creat
 
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "userId")
 
-    private val createdDocumentInitiatedMethodAdapter = moshi.adapter(CreatedDocumentInitiatedMethod::class.java, emptySet(), "method")
+    private val createdDocumentInitiatedMethodAdapter: JsonAdapter<CreatedDocumentInitiatedMethod> = moshi.adapter(CreatedDocumentInitiatedMethod::class.java, emptySet(), "method")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "flowId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "flowId")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "modalId")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "modalId")
 
     override fun toString(): String = buildString(51) {
         append("GeneratedJsonAdapter(").append("CreatedDocumentInitiatedEvent").append(')')
