@@ -25,7 +25,11 @@ data class Document(
     @ColumnInfo(name = "shareSettings") val shareSettings: Resource<ShareSettings>? = null
 ) {
     /**
-     * Empty companion so extension functions can be declared on Document.Companion.
+     * The document's id, the last segment of its uri.
      */
-    companion object {}
+    fun docId(): String = idFromUri(uri)
+
+    companion object {
+        fun idFromUri(uri: Resource<Document>): String = uri.uri().path.trimEnd('/').substringAfterLast('/')
+    }
 }
