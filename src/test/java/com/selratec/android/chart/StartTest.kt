@@ -31,6 +31,7 @@ class StartTest {
 
     @Test
     fun withoutATokenTheLoggedOutScreenOpens() {
+        baseModule.lucidPreferences.token = null
         assertEquals(LoggedOutActivity::class.java.name, launchedScreen())
     }
 

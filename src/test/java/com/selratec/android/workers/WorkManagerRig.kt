@@ -44,7 +44,9 @@ class WorkManagerRig(val ctx: Context) {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 100).putExtra(BatteryManager.EXTRA_SCALE, 100)
         )
         WorkManagerImpl.setDelegate(
-            WorkManagerImpl(ctx, Configuration.Builder().build(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true)
+            // Robolectric leaves the parsed application's process name empty when the manifest has
+            // meta-data, so WorkManager would take this for a secondary process and run nothing.
+            WorkManagerImpl(ctx, Configuration.Builder().setDefaultProcessName(ctx.packageName).build(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true)
         )
         workManager = WorkManager.getInstance(ctx)
     }
