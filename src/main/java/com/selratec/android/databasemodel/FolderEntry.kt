@@ -22,4 +22,7 @@ data class FolderEntry(
     val folderInvitations: Resource<Array<Invitation>>,
     val shared: Boolean?,
     val folderShareSettings: Resource<ShareSettings>,
-) {}
+) {
+    /** The folder's id, the last segment of its URL. */
+    fun id(): String = folderUri.uri().path.trimEnd('/').substringAfterLast('/')
+}
