@@ -1,6 +1,14 @@
 package com.selratec.embeddeddocumentlist
 
+import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.webkit.RenderProcessGoneDetail
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
+import android.webkit.WebViewClient
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -153,19 +161,58 @@ class EmbeddedDocumentListTest {
         assertEquals(200, revoke.responseCode)
         val page = URL(app.lastLoaded(webView)).openConnection() as HttpURLConnection
         page.setRequestProperty("Cookie", "lucidauth=${app.token}")
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(app.lastLoaded(webView))
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        shadowOf(webView).webViewClient.onReceivedHttpError(webView, request,
+        shadowOf(webView).webViewClient.onReceivedHttpError(webView, mainFrame(app.lastLoaded(webView)!!),
             WebResourceResponse("text/html", "utf-8", page.responseCode, "Unauthorized", emptyMap(), page.errorStream))
         assertEquals("about:blank", app.lastLoaded(webView))
         app.idleUntil("the logged-out screen") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(LoggedOutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertNull(app.baseModule.lucidPreferences.token)
+    }
+
+    private fun mainFrame(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun aLoadErrorOffersRetryWhichReloadsAndARendererCrashRecreatesTheActivity() {
+        val (activity, webView) = openList()
+        val url = app.lastLoaded(webView)!!
+        shadowOf(webView).webViewClient.onReceivedError(webView, mainFrame(url), object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_CONNECT
+            override fun getDescription() = "refused"
+        })
+        assertEquals("about:blank", app.lastLoaded(webView))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.idleUntil("the reload") { app.lastLoaded(webView) == url }
+
+        shadowOf(webView).webViewClient.onRenderProcessGone(webView, object : RenderProcessGoneDetail() {
+            override fun didCrash() = true
+            override fun rendererPriorityAtExit() = 0
+        })
+        app.idleUntil("the activity to be recreated") { activity.isDestroyed }
+    }
+
+    @Test
+    fun theFileChooserStartsThePickerAndHandsThePickedFileToThePage() {
+        val (activity, webView) = openList()
+        var picked: Array<Uri>? = null
+        assertTrue(shadowOf(webView).webChromeClient!!.onShowFileChooser(webView, { picked = it }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+            override fun createIntent() = Intent()
+        }))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val file = Uri.parse("content://files/plan.pdf")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(file))
+        assertEquals(listOf(file), picked?.toList())
     }
 }
