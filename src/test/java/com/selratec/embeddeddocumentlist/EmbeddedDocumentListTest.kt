@@ -14,6 +14,7 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import com.selratec.android.chart.MainActivity
+import com.selratec.deeplinks.DeepLinkWebViewInfoFragment
 import com.selratec.android.databasemodel.queuedjobs.AnalyticsActionType
 import kotlinx.coroutines.runBlocking
 import android.webkit.CookieManager
@@ -116,10 +117,14 @@ class EmbeddedDocumentListTest {
     }
 
     /** A link opened from outside: MainActivity stores it and routes to the list, which converts it. */
-    private fun openLinkAndAwaitTheDocument(link: String, doc: String) {
+    private fun openLink(link: String): Pair<EmbeddedDocumentListActivity, WebView> {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
         app.idleUntil("the route to the list") { shadowOf(main).peekNextStartedActivity() != null }
-        val (_, webView) = openList(shadowOf(main).nextStartedActivity)
+        return openList(shadowOf(main).nextStartedActivity)
+    }
+
+    private fun openLinkAndAwaitTheDocument(link: String, doc: String) {
+        val (_, webView) = openLink(link)
         app.finishLoad(webView, app.lastLoaded(webView)!!)
         app.idleUntil("the page asked to open the document") {
             shadowOf(webView).lastEvaluatedJavascript == "MobileAPI.deepLinking.openDocumentWithUri(\"${app.base}/documents/$doc\", \"selratec\");"
@@ -130,6 +135,19 @@ class EmbeddedDocumentListTest {
     fun aDocumentLinkIsConvertedByTheServerAndOpenedByThePage() {
         val doc = app.server.addDocument(app.email, "Plan")
         openLinkAndAwaitTheDocument("${app.base}/documents/$doc", doc)
+    }
+
+    @Test
+    fun aLinkTheServerAnswersWithAWebViewUrlOpensTheInfoPageWhoseCancelClosesIt() {
+        app.server.addUser("bob@x.test", "secret")
+        val link = "${app.base}/documents/${app.server.addDocument("bob@x.test", "Plan")}"
+        val (activity, _) = openLink(link)
+        val list = activity.supportFragmentManager.fragments.single() as EmbeddedDocumentListFragment
+        app.idleUntil("the info fragment") { list.childFragmentManager.fragments.singleOrNull() is DeepLinkWebViewInfoFragment }
+        val info = list.childFragmentManager.fragments.single().requireView().findViewById<WebView>(R.id.fullscreenWebView)!!
+        app.idleUntil("the info page") { app.lastLoaded(info) == "${app.base}/deeplink/info?link=${Uri.encode(link)}" }
+        app.post(info, "NativeApp", """{"method":"cancel"}""")
+        assertTrue(list.childFragmentManager.fragments.isEmpty())
     }
 
     @Test
