@@ -137,17 +137,35 @@ class EmbeddedDocumentListTest {
         openLinkAndAwaitTheDocument("${app.base}/documents/$doc", doc)
     }
 
-    @Test
-    fun aLinkTheServerAnswersWithAWebViewUrlOpensTheInfoPageWhoseCancelClosesIt() {
+    /** Someone else's document: the server answers webViewUrl and the list opens the info page over it. */
+    private fun openInfoPage(): Triple<EmbeddedDocumentListFragment, WebView, WebView> {
         app.server.addUser("bob@x.test", "secret")
         val link = "${app.base}/documents/${app.server.addDocument("bob@x.test", "Plan")}"
-        val (activity, _) = openLink(link)
+        val (activity, webView) = openLink(link)
         val list = activity.supportFragmentManager.fragments.single() as EmbeddedDocumentListFragment
         app.idleUntil("the info fragment") { list.childFragmentManager.fragments.singleOrNull() is DeepLinkWebViewInfoFragment }
         val info = list.childFragmentManager.fragments.single().requireView().findViewById<WebView>(R.id.fullscreenWebView)!!
         app.idleUntil("the info page") { app.lastLoaded(info) == "${app.base}/deeplink/info?link=${Uri.encode(link)}" }
+        return Triple(list, webView, info)
+    }
+
+    @Test
+    fun aLinkTheServerAnswersWithAWebViewUrlOpensTheInfoPageWhoseCancelClosesIt() {
+        val (list, _, info) = openInfoPage()
         app.post(info, "NativeApp", """{"method":"cancel"}""")
         assertTrue(list.childFragmentManager.fragments.isEmpty())
+    }
+
+    @Test
+    fun theInfoPagesResponseClosesItAndTheListOpensTheDocument() {
+        val (list, webView, info) = openInfoPage()
+        val doc = app.server.addDocument(app.email, "Mine")
+        app.post(info, "NativeApp", """{"method":"handleResponseInMobileApp","data":{"mobileResponse":{"resultType":"document","documentUri":"${app.base}/documents/$doc"}}}""")
+        assertTrue(list.childFragmentManager.fragments.isEmpty())
+        app.finishLoad(webView, app.lastLoaded(webView)!!)
+        app.idleUntil("the page asked to open the document") {
+            shadowOf(webView).lastEvaluatedJavascript == "MobileAPI.deepLinking.openDocumentWithUri(\"${app.base}/documents/$doc\", \"selratec\");"
+        }
     }
 
     @Test
