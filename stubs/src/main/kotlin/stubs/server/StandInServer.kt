@@ -30,6 +30,8 @@ class StandInServer(
     internal val uploadsByKind = ANALYTICS_KINDS.associateWith { mutableListOf<Any?>() }
     /** Analytics links that turn uploads away, with the status they answer. */
     private val refusedUploads = mutableMapOf<String, Int>()
+    /** The headers of the last request to each path, names in any case. */
+    private val lastHeaders = mutableMapOf<String, Map<String, List<String>>>()
     private var server: HttpServer? = null
 
     lateinit var baseUrl: String
@@ -52,6 +54,7 @@ class StandInServer(
             val key = "${call.method} $path"
             try {
                 synchronized(lock) {
+                    lastHeaders[path] = exchange.requestHeaders.toSortedMap(String.CASE_INSENSITIVE_ORDER)
                     val route = routes.firstOrNull { it.first.matches(key) }
                     if (route == null) call.error(404, "No ${call.method} $path on this stand-in") else route.second(call)
                 }
@@ -108,6 +111,9 @@ class StandInServer(
     }
 
     /** What the app uploaded to one analytics link (statsD, beaconActions, logs, session, sessionTags, sessionMetrics), one entry per upload. */
+    /** The headers the last request to [path] (e.g. /bootstrap) carried; empty before one arrives. */
+    fun headersOf(path: String): Map<String, List<String>> = synchronized(lock) { lastHeaders[path] ?: emptyMap() }
+
     fun uploads(kind: String): List<Any?> = synchronized(lock) { uploadsByKind.getValue(kind).toList() }
 
     /** Makes the analytics link [kind] answer [status] to every upload and store nothing; null accepts them again. */

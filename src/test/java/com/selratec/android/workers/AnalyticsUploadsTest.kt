@@ -1,6 +1,12 @@
 package com.selratec.android.workers
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
+import android.os.Bundle
 import android.net.ConnectivityManager
 import androidx.work.WorkInfo
 import com.selratec.android.analytics.EditorLoadAnalyticsSessionManager
@@ -26,6 +32,10 @@ import com.selratec.android.kotlinandroidmodel.NetworkWrapperApi26
 import com.selratec.android.network.Resource
 import com.selratec.androidlogging.AndroidLogger
 import com.selratec.baselogging.DefaultAndroidLogger
+import com.selratec.environment.LucidEnvironment
+import com.selratec.productspecificapp.BaseModule
+import com.selratec.productspecificapp.KotlinLoggedInModuleApplication
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,9 +67,10 @@ class AnalyticsUploadsTest {
     @After
     fun stopServer() = rig.server.stop()
 
-    private fun loginPageView() =
+    private val unauthenticatedAnalytics =
         UnauthenticatedLucidAnalytics(LucidPreferences.getInstance(ctx), tracker, FetchInstallReferrerImplementation(ctx), scope, logger)
-            .loginPageView(DeviceWindowInfo(1080, 1920, 1080, 1800))
+
+    private fun loginPageView() = unauthenticatedAnalytics.loginPageView(DeviceWindowInfo(1080, 1920, 1080, 1800))
 
     @Test
     fun loginPageViewUploadsSessionAndPageViewToBeacon() {
@@ -151,5 +163,58 @@ class AnalyticsUploadsTest {
     fun serverErrorRetriesAndKeepsTheBeaconRows() {
         assertEquals(WorkInfo.State.ENQUEUED, beaconRunAgainst(500))
         assertEquals(1, remainingBeaconRows())
+    }
+
+    /** Plays the Play Store's referrer service, as the device would, for the real installreferrer client. */
+    private fun installPlayStoreReferrerService(referrer: String): () -> Int {
+        var reads = 0
+        val service = object : IGetInstallReferrerService.Stub() {
+            override fun c(request: Bundle) = Bundle().apply {
+                reads++
+                putString("install_referrer", referrer)
+                putLong("referrer_click_timestamp_seconds", 1_500_000_000)
+                putLong("install_begin_timestamp_seconds", 1_500_000_100)
+            }
+        }
+        val component = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+        shadowOf(ctx.packageManager).installPackage(PackageInfo().apply { packageName = component.packageName; longVersionCode = 80837300 })
+        shadowOf(ctx.packageManager).addResolveInfoForIntent(
+            Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(component),
+            ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = component.packageName; name = component.className } }
+        )
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(component, service)
+        return { reads }
+    }
+
+    @Test
+    fun installReferrerIsCheckedOnceAndUploadsInstalledMobileApp() {
+        val reads = installPlayStoreReferrerService("utm_source=newsletter&utm_medium=email")
+        loginPageView()
+        val first = unauthenticatedAnalytics.trackInstallReferrer()
+        rig.awaitThat("the referrer check") { first.isCompleted.takeIf { it } }
+
+        val event = rig.awaitThat("the installedMobileApp event") {
+            @Suppress("UNCHECKED_CAST")
+            rig.server.uploads("beaconActions").flatMap { it as List<Map<String, Any?>> }
+                .firstOrNull { it["name"] == "installedMobileApp" }?.get("object") as Map<String, Any?>?
+        }
+        assertEquals("email", event["campaignMedium"])
+        assertEquals("newsletter", event["campaignSource"])
+        val second = unauthenticatedAnalytics.trackInstallReferrer()
+        rig.awaitThat("the second check") { second.isCompleted.takeIf { it } }
+        assertEquals(1, reads())
+    }
+
+    @Test
+    fun apiCallsCarryTheAnalyticsAndOriginHeaders() {
+        val baseModule = (ctx as KotlinLoggedInModuleApplication).kotlinBaseModule() as BaseModule
+        baseModule.environmentManager.updateEnvironment(LucidEnvironment(rig.server.baseUrl))
+        baseModule.unauthenticatedLucidAnalytics.loginPageView(DeviceWindowInfo(1080, 1920, 1080, 1800))
+        baseModule.bootstrapResource.fetchKotlinData()
+
+        val headers = rig.awaitThat("the bootstrap call") { rig.server.headersOf("/bootstrap").ifEmpty { null } }
+        assertEquals(listOf(baseModule.sessionPageViewTracker.sessionId()), headers["X-B3-Baggage-Session"])
+        assertEquals(listOf(baseModule.sessionPageViewTracker.pageViewId()), headers["X-B3-Baggage-Pageview"])
+        assertEquals(listOf(rig.environmentManager.environment.baseUrl.toString()), headers["Origin"])
     }
 }
