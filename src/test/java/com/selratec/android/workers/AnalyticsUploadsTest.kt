@@ -65,7 +65,7 @@ class AnalyticsUploadsTest {
     private val bootstrapUrl = rig.environmentManager.environment.bootstrap.uri()
 
     @After
-    fun stopServer() = rig.server.stop()
+    fun stop() = rig.stop()
 
     private val unauthenticatedAnalytics =
         UnauthenticatedLucidAnalytics(LucidPreferences.getInstance(ctx), tracker, FetchInstallReferrerImplementation(ctx), scope, logger)

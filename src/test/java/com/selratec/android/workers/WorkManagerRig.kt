@@ -9,6 +9,7 @@ import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.selratec.android.kotlinandroidmodel.LucidPreferences
 import com.selratec.environment.EnvironmentManager
@@ -18,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StandInServer
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * What the upload tests share: the stand-in server, the app's environment pointed at it through
@@ -28,6 +30,7 @@ class WorkManagerRig(val ctx: Context) {
     val server = StandInServer()
     val environmentManager: EnvironmentManager
     val workManager: WorkManager
+    private val executor = Executors.newSingleThreadExecutor()
 
     init {
         val prefs = LucidPreferences.getInstance(ctx)
@@ -43,12 +46,22 @@ class WorkManagerRig(val ctx: Context) {
             Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 100).putExtra(BatteryManager.EXTRA_SCALE, 100)
         )
+        // WorkManager keeps its constraint trackers in a process-wide singleton bound to the first
+        // context; each test has a new application, so the trackers are made anew for it.
+        Trackers::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         WorkManagerImpl.setDelegate(
             // Robolectric leaves the parsed application's process name empty when the manifest has
             // meta-data, so WorkManager would take this for a secondary process and run nothing.
-            WorkManagerImpl(ctx, Configuration.Builder().setDefaultProcessName(ctx.packageName).build(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true)
+            WorkManagerImpl(ctx, Configuration.Builder().setDefaultProcessName(ctx.packageName).build(), WorkManagerTaskExecutor(executor), true)
         )
         workManager = WorkManager.getInstance(ctx)
+    }
+
+    /** Stops the server and lets this test's WorkManager finish, so none of its work reaches the next test. */
+    fun stop() {
+        server.stop()
+        executor.shutdown()
+        executor.awaitTermination(10, TimeUnit.SECONDS)
     }
 
     /** Runs the main looper until [done] holds, for at most ten seconds. */
