@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.selratec.android.basekotlin.LucidApi
 import com.selratec.android.basekotlin.Success
 import com.selratec.android.basekotlin.Failure
+import com.selratec.android.basekotlin.PossibleResult
 import com.selratec.android.basekotlin.extensions.toFuture
 import com.selratec.android.clients.get
 import com.selratec.android.network.Resource
@@ -41,14 +42,16 @@ abstract class NetworkResource<T>(
 
     protected abstract fun resource(): Resource<T>
 
-    fun fetchKotlinData(): Future<Either<LucidError, T>> {
+    /** Asks the server, and keeps a value it answers with for the cache. */
+    private suspend fun fetch(): PossibleResult<T> {
         val resource = resource()
-        return scope.async {
-            val result = resource.get(getter, logger, javaClass.simpleName, lucidApi)
-            if (result is Success) synchronized(this@NetworkResource) { cached = resource.toString() to result.result }
-            result.toEither()
-        }.toFuture(Promise.apply())
+        val result = resource.get(getter, logger, javaClass.simpleName, lucidApi)
+        if (result is Success) synchronized(this) { cached = resource.toString() to result.result }
+        return result
     }
+
+    fun fetchKotlinData(): Future<Either<LucidError, T>> =
+        scope.async { fetch().toEither() }.toFuture(Promise.apply())
 
     fun fetchKotlinDataPreferCacheToRestartingFailedRequest(): Future<Either<LucidError, T>> {
         val hit = synchronized(this) { cached }?.takeIf { it.first == resource().toString() }
@@ -59,8 +62,7 @@ abstract class NetworkResource<T>(
     fun fetchLiveData(): LiveData<RequestStatus<T>> {
         val data = MutableLiveData<RequestStatus<T>>(RequestLoading())
         scope.launch {
-            val result = resource().get(getter, logger, javaClass.simpleName, lucidApi)
-            data.postValue(when (result) {
+            data.postValue(when (val result = fetch()) {
                 is Success -> RequestSuccess(result.result)
                 is Failure -> RequestFailure(result.err)
             })
