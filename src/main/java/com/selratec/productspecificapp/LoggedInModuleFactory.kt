@@ -1,8 +1,9 @@
 package com.selratec.productspecificapp
 
 import android.content.Context
+import androidx.work.WorkManager
 import com.selratec.android.analytics.EditorLoadAnalyticsSessionManager
-import com.selratec.android.analytics.RecordEditorLoadAnalytics
+import com.selratec.android.analytics.RecordEditorLoadAnalyticsImplementation
 import com.selratec.android.analytics.StatsDMetricRecorder
 import com.selratec.android.analytics.beacon.BeaconUserAnalytics
 import com.selratec.android.analytics.beacon.SessionPageViewTracker
@@ -81,7 +82,7 @@ class LoggedInModuleFactory(
     private val activeDeepLink: ActiveDeepLink,
     private val customProgressDialogHolderFactory: CustomProgressDialogHolderFactory,
     private val statsDMetricRecorder: StatsDMetricRecorder,
-    private val recordEditorLoadAnalytics: RecordEditorLoadAnalytics,
+    private val workManager: WorkManager,
     private val appFragmentAndActivityClasses: AppFragmentAndActivityClasses,
     private val clearLoggedInDependencies: ClearLoggedInDependencies,
 ) {
@@ -92,7 +93,8 @@ class LoggedInModuleFactory(
         val beaconUserAnalytics = BeaconUserAnalytics(sessionPageViewTracker, User.userIdFrom(token.userResource()))
         val documentListCommunication = DocumentListCommunication(applicationScope)
         val editorLoadAnalyticsSessionManager = EditorLoadAnalyticsSessionManager(
-            token.userResource(), loggedInNetworkNotifier, recordEditorLoadAnalytics, applicationScope, logger
+            token.userResource(), loggedInNetworkNotifier,
+            RecordEditorLoadAnalyticsImplementation(environmentManager, workManager, logger), applicationScope, logger
         )
         val embeddedWebViewWrapperFactory = EmbeddedWebViewWrapperFactory(
             developmentMode, moshi, environmentManager, beaconUserAnalytics, cookieManagerWrapper,

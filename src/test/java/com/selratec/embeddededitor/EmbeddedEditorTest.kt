@@ -7,6 +7,7 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.core.content.FileProvider
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.selratec.android.workers.LoadTimeSessionMetricsWorker
 import com.selratec.embeddedwebapp.LoggedInStandIn
 import com.selratec.kotlincustomviews.R
@@ -16,6 +17,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,8 +54,17 @@ class EmbeddedEditorTest {
         return editor to webView
     }
 
+    /** The BOOTSTRAP_URL input of each work the app has queued, by id; Room is read off the main thread. */
+    private fun queuedBootstrapUrls(): Map<String, String?> {
+        val specs = (app.baseModule.workManager as WorkManagerImpl).workDatabase.workSpecDao()
+        var urls = emptyMap<String, String?>()
+        thread { urls = specs.getAllWorkSpecIds().associateWith { specs.getWorkSpec(it)?.input?.getString("BOOTSTRAP_URL") } }.join()
+        return urls
+    }
+
     @Test
     fun aDocumentFromTheListOpensInTheEditorWithCookiesAndConfigAndItsMessagesAndBackWork() {
+        val queuedBefore = queuedBootstrapUrls().keys
         val (editor, webView) = openEditor()
         val cookies = CookieManager.getInstance().getCookie(app.base.replace("http:", "https:"))
         val page = (URL(editUrl).openConnection() as HttpURLConnection).apply { setRequestProperty("Cookie", cookies) }
@@ -62,10 +73,11 @@ class EmbeddedEditorTest {
 
         app.post(webView, "EmbeddedEditorApp", """{"method":"appInstantiated"}""")
         app.post(webView, "EmbeddedEditorApp", """{"method":"editorFinishedLoading"}""")
-        // The finished load session queues its metrics upload.
+        // The finished load session queues its uploads, for the environment signed in to.
         app.idleUntil("the load-time workers") {
             WorkManager.getInstance(editor).getWorkInfosByTag(LoadTimeSessionMetricsWorker::class.java.name).get().isNotEmpty()
         }
+        assertEquals(setOf("${app.base}/bootstrap"), (queuedBootstrapUrls() - queuedBefore).values.filterNotNull().toSet())
         app.post(webView, "EmbeddedEditorApp", """{"method":"redirectEditorWebview","targetURL":"${app.base}/documents/$doc/edit?page=2"}""")
         assertEquals("${app.base}/documents/$doc/edit?page=2", app.lastLoaded(webView))
         shadowOf(webView).webViewClient.onPageCommitVisible(webView, app.lastLoaded(webView))

@@ -2,7 +2,6 @@ package com.selratec.android.chart
 
 import android.app.Application
 import androidx.work.Configuration
-import com.selratec.android.analytics.RecordEditorLoadAnalyticsImplementation
 import com.selratec.android.analytics.StatsDMetricRecorderImplementation
 import com.selratec.environment.EnvironmentChangeListener
 import com.selratec.environment.LucidEnvironment
@@ -38,7 +37,7 @@ class ChartApplication : Application(), KotlinLoggedInModuleApplication, ClearLo
                     workManager, appDatabase, environmentManager, networkNotifier, customWorkFactory, moshi,
                     applicationScope, logger
                 ),
-                RecordEditorLoadAnalyticsImplementation(environmentManager, workManager, logger),
+                workManager,
                 ProductAppFragmentAndActivityClasses,
                 this@ChartApplication,
             )
