@@ -16,6 +16,7 @@ import com.selratec.android.chart.LoggedOutActivity
 import com.selratec.android.chart.MainActivity
 import com.selratec.android.chart.signin.AuthenticatedLauncherActivity
 import com.selratec.android.chart.signin.SignInActivity
+import com.selratec.android.kotlinandroidmodel.Preferences
 import com.selratec.environment.LucidEnvironment
 import com.selratec.productspecificapp.BaseModule
 import com.selratec.productspecificapp.activities.EmbeddedDocumentListActivity
@@ -160,6 +161,20 @@ class SignInJobsTest {
 
         awaitSnackbar(activity, R.string.signin_bad_username_password)
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun testerLoginTurnsOnDevelopmentModeAndTheLoggedOutScreenShowsTheEnvironmentEntry() {
+        startServer()
+        val activity = openSignIn().get()
+
+        logInWithPassword(activity, "tester", "tester")
+
+        activity.awaitStarted(LoggedOutActivity::class.java)
+        val loggedOut = Robolectric.buildActivity(LoggedOutActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, loggedOut.findViewById<View>(R.id.debugConfig)!!.visibility)
+        assertTrue(loggedOut.findViewById<View>(R.id.environmentManualEntry)!!.isShown)
+        baseModule.lucidPreferences.preferences.edit().remove(Preferences.DEVELOPMENT_MODE).commit()
     }
 
     @Test

@@ -69,7 +69,7 @@ private fun StandInServer.ssoUrl(rule: SsoRule, email: String): String? = when (
 
 private fun StandInServer.ssoPolicy(call: Call) {
     val email = call.query["email"].orEmpty().trim()
-    if (!email.contains('@')) return call.error(400, "email must be an address")
+    if (email.isEmpty()) return call.error(400, "email is required")
     val rule = accounts.ruleFor(email)
     call.json(200, when (rule.type) {
         "password", "email" -> mapOf("type" to "password")

@@ -50,7 +50,7 @@ class ResourceTest {
 
     @Test
     fun aClientErrorIsAnHttpErrorAnd401IsUnauthenticated() = runBlocking {
-        val policy = baseModule.signInClient.getSsoPolicy("not an address") as Failure
+        val policy = baseModule.signInClient.getSsoPolicy("") as Failure
         assertEquals(Http.BadRequest(), (policy.err as HttpError).status())
 
         val login = baseModule.signInClient.login("ann@example.test", "secret") as Success
