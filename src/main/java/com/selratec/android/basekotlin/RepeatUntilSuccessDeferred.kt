@@ -32,7 +32,8 @@ internal class RepeatUntilSuccessDeferred<T>(
 
         // Reading deferred again here is outside the lock, so it may already be a replacement
         // started by another caller.
-        val deferredResult = deferred.await()
+        val awaited = deferred
+        val deferredResult = awaited.await()
 
         return when (deferredResult) {
             is Success -> deferredResult
@@ -41,7 +42,7 @@ internal class RepeatUntilSuccessDeferred<T>(
                 mutex.withLock {
                     // See if somebody else in another thread has replaced or resumed the deferred
                     // while we were waiting for the lock.
-                    if (!deferred.isActive) deferred = startDeferred()
+                    if (!deferred.isActive && deferred === awaited) deferred = startDeferred()
                 }
                 // Awaited outside the lock so other callers are not blocked while the new attempt
                 // runs; its result is returned even if it fails again, with no second retry.
