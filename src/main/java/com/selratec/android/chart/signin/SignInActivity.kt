@@ -72,10 +72,12 @@ class SignInActivity : AppCompatActivity() {
         val openAsSignUp = this.intent.getBooleanExtra("openAsSignUp", false)
 
         // An OAuth redirect that starts a fresh activity carries its result in the intent data. It
-        // is passed to the model here; a redirect to a running instance arrives through
-        // onNewIntent instead.
-        intent.data?.let { uri ->
-            handleCustomTabsOAuthResult(uri)
+        // is passed to the model here on first creation only; a redirect to a running instance
+        // arrives through onNewIntent instead.
+        if (savedInstanceState == null) {
+            intent.data?.let { uri ->
+                handleCustomTabsOAuthResult(uri)
+            }
         }
         
         val views = SigninActivityBinding.inflate(layoutInflater)
