@@ -28,10 +28,10 @@ abstract class DocsListMigrationDao {
         """
 UPDATE Docs SET
     ${Document.DOMAIN} = REPLACE(${Document.DOMAIN}, :oldDomain, :newDomain),
-    ${Document.SUBDOMAIN} = IF(
-        ${Document.SUBDOMAIN} = :oldSubdomain,
-        :newSubdomain,
-        ${Document.SUBDOMAIN})
+    ${Document.SUBDOMAIN} = CASE WHEN
+        ${Document.SUBDOMAIN} = :oldSubdomain
+        THEN :newSubdomain
+        ELSE ${Document.SUBDOMAIN} END
     """
     )
     protected abstract suspend fun migrateDocuments(
