@@ -23,8 +23,8 @@ class Template(val docUri: URL,
     }
 
     /**
-     * Compares plugins by content, since array equality is by reference; hashCode is not
-     * overridden to match.
+     * Compares plugins by content, since array equality is by reference; hashCode hashes
+     * them the same way to match.
      */
     override fun equals(other: Any?): Boolean {
         return when (other) {
@@ -38,5 +38,15 @@ class Template(val docUri: URL,
 
             else -> false
         }
+    }
+
+    override fun hashCode(): Int {
+        var result = docUri.hashCode()
+        result = 31 * result + system.hashCode()
+        result = 31 * result + category.hashCode()
+        result = 31 * result + name.hashCode()
+        result = 31 * result + thumb.hashCode()
+        result = 31 * result + plugins.contentDeepHashCode()
+        return result
     }
 }
