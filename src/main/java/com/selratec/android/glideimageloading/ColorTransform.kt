@@ -30,7 +30,7 @@ class ColorTransform(private val color: Int) : BitmapTransformation() {
 
         // Drawing is serialized only on the listed device models
         if (phonesRequiringBitmapLock.contains(Build.MODEL)) {
-            synchronized(this) {
+            synchronized(phonesRequiringBitmapLock) {
                 result = drawToCanvas(original, result)
             }
         } else {
