@@ -14,6 +14,7 @@ import com.selratec.android.sharedmodel.lucidresult.LucidErrorException
 import com.selratec.android.uimodel.Base64Util
 import com.selratec.android.uimodel.dimensions.DimensionUtil
 import java.io.InputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -50,7 +51,13 @@ class JsImageModelDataFetcher(
      */
     override fun loadData(priority: Priority, dataCallback: DataFetcher.DataCallback<in InputStream>) {
         scope.launch {
-            loadDataInJob(priority, dataCallback)
+            try {
+                loadDataInJob(priority, dataCallback)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                dataCallback.onLoadFailed(e)
+            }
         }
     }
 
