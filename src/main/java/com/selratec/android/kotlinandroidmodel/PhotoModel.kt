@@ -175,6 +175,12 @@ class PhotoModel(
                     }
                 } catch (e: Exception) {
                     Failure(Unknown(e))
+                }.also {
+                    if (it is Failure && outputUri != null) {
+                        withContext(Dispatchers.IO) {
+                            runCatching { context.contentResolver.delete(outputUri, null, null) }
+                        }
+                    }
                 }
             }
             .also {
