@@ -148,6 +148,7 @@ class Resource<A> private constructor(
                 else -> Left(HttpError(status, response.body()?.string() ?: "", url))
             }
         } catch (e: Exception) {
+            close = true
             return Left(Unknown(e))
         } finally {
             if (close) response.close()
