@@ -30,7 +30,9 @@ class User(
 
         internal fun fromJson(json: JSONObject): User =
             User(json.url("uri"), json.getString("email"), json.optString("firstName"), json.optString("lastName"),
-                json.optString("username"), json.optString("dataRegion").ifEmpty { null }, json.url("metadata"))
+                json.optString("username"),
+                if (json.isNull("dataRegion")) null else json.optString("dataRegion").ifEmpty { null },
+                json.url("metadata"))
 
         /** The numeric user id, the last segment of the user's URL. */
         fun userIdFrom(user: Resource<User>): String = user.uri().path.trimEnd('/').substringAfterLast('/')
