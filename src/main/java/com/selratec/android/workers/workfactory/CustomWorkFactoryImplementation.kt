@@ -34,19 +34,22 @@ class CustomWorkFactoryImplementation(moshi: Moshi) : CustomWorkFactory {
         androidLogTag: String,
         loggingErrors: List<LoggingError>
     ) {
-        // WorkManager refuses input data above 10 KB, so long stack traces are cut.
+        // WorkManager refuses input data above 10 KB, so long stack traces are cut and each error
+        // gets its own job.
         val errors = loggingErrors.map { it.copy(stackTrace = it.stackTrace.take(MAX_STACK_TRACE_LENGTH)) }
-        val request = OneTimeWorkRequestBuilder<ErrorLoggerWorker>()
-            .setConstraints(connected())
-            .setInputData(
-                Data.Builder()
-                    .putString("BOOTSTRAP_URL", url.toString())
-                    .putString("ERROR_LOGGER_ERRORS", errorsAdapter.toJson(errors))
-                    .build()
-            )
-            .addTag(androidLogTag)
-            .build()
-        workManagerWrapper.workManager.enqueue(request)
+        errors.forEach { error ->
+            val request = OneTimeWorkRequestBuilder<ErrorLoggerWorker>()
+                .setConstraints(connected())
+                .setInputData(
+                    Data.Builder()
+                        .putString("BOOTSTRAP_URL", url.toString())
+                        .putString("ERROR_LOGGER_ERRORS", errorsAdapter.toJson(listOf(error)))
+                        .build()
+                )
+                .addTag(androidLogTag)
+                .build()
+            workManagerWrapper.workManager.enqueue(request)
+        }
     }
 
     override fun createBeaconWork(beaconUrl: URL, workManager: WorkManager, existingWorkPolicy: ExistingWorkPolicy) {
