@@ -22,6 +22,8 @@ import com.selratec.kotlincustomviews.dialogs.CustomProgressDialog
 
 class EditLinkFragment(private val collaboratorsViewModelProvider: CollaboratorsViewModelProviderFactory) : KotlinLucidFragment() {
 
+    private var activeProgressDialog: CustomProgressDialog? = null
+
     companion object {
         @JvmStatic
         fun createArgumentsBundle(linkInfo: LinkInfo): Bundle =
@@ -94,9 +96,10 @@ class EditLinkFragment(private val collaboratorsViewModelProvider: Collaborators
             }
         })
 
-        // One dialog per view creation, shown and dismissed only through the editLinkState
-        // observer below.
+        // One dialog per view creation, shown and dismissed through the editLinkState
+        // observer below, and dismissed when the view is destroyed.
         val progressDialog = CustomProgressDialog(requireContext())
+        activeProgressDialog = progressDialog
         viewModel.editLinkState.observe(viewLifecycleOwner, Observer {
             when (it) {
                 EditLinkState.NOT_LOADING -> {
@@ -141,6 +144,12 @@ class EditLinkFragment(private val collaboratorsViewModelProvider: Collaborators
         }
 
         return views.root
+    }
+
+    override fun onDestroyView() {
+        activeProgressDialog?.let { if (it.isShowing) it.dismiss() }
+        activeProgressDialog = null
+        super.onDestroyView()
     }
 
     private fun setupLinkEditingViews(binding: LinkFragmentBinding, model: EditLinkViewModel) {
