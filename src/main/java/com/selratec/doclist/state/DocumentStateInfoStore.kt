@@ -325,8 +325,8 @@ class DocumentStateInfoStore(
                     val doc = loadedDocument.result
                     // A resource that loads to null still counts as success, with nothing deleted.
                     if (doc != null) {
-                        docStateInfoLocked.lockIndividualResource(document.toString()) {
-                            documentStateDao.find(document)?.let { documentStateDao.delete(it) }
+                        docStateInfoLocked.lockIndividualResource(doc.uri.toString()) {
+                            documentStateDao.find(doc.uri)?.let { documentStateDao.delete(it) }
                             fileWriter.deleteFile(docStateFilename(doc.docId()), DOCUMENT_STATE_SUBDIRECTORY, null)
                         }
                     }
