@@ -17,7 +17,7 @@ internal class DownloadDocumentState constructor(
     override fun invoke(stateInputStream: InputStream): File {
         // runBlocking blocks the calling thread until the download finishes.
         return runBlocking {
-            downloadDocumentStateAsync(stateInputStream)
+            store.downloadDocumentStateAsync(document, stateInputStream)
         }
     }
 }
