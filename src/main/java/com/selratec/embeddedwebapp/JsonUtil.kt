@@ -7,7 +7,7 @@ object JsonUtil {
      */
     fun escapeJson(str: String): String {
         return str
-            .replace("\u2028", "\\n") //line seperator
+            .replace("\u2028", "\\u2028") //line seperator
             .replace("\u2029", "\\u2029") //paragraph separator
             .replace("\n", "\\n")
     }

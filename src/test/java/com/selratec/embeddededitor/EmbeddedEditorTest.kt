@@ -108,7 +108,7 @@ class EmbeddedEditorTest {
     @Test
     fun sharedTextIsWrittenUnderUserDownloadsAndOfferedThroughTheChooser() {
         val (editor, webView) = openEditor()
-        app.post(webView, "EmbeddedEditorApp", """{"method":"shareDataWithShareSheet","shareData":"Plan text","fileName":"Plan.txt","mimeType":"text/plain"}""")
+        app.post(webView, "EmbeddedEditorApp", """{"method":"shareDataWithShareSheet","shareData":"Plan${"\u2028"}text","fileName":"Plan.txt","mimeType":"text/plain"}""")
         app.idleUntil("the chooser") { shadowOf(editor).peekNextStartedActivity() != null }
         val chooser = shadowOf(editor).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -117,7 +117,8 @@ class EmbeddedEditorTest {
         val stream = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("com.selratec.android.chart.fileprovider", stream.authority)
         val file = File(editor.filesDir, "userdownloads/Plan.txt")
-        assertEquals("Plan text", file.readText())
+        // A line separator in the data reaches the file unchanged.
+        assertEquals("Plan\u2028text", file.readText())
         assertEquals(FileProvider.getUriForFile(editor, stream.authority!!, file), stream)
     }
 
