@@ -63,14 +63,15 @@ class PluginFileManagerImplementation(
 
     private suspend fun downloadedPluginFile(pluginName: String, expectedVersion: String): PossibleResult<File> {
         return try {
-            ensurePluginDownloadCompleted(pluginName, expectedVersion)
+            val downloadResult = ensurePluginDownloadCompleted(pluginName, expectedVersion)
             // The file is looked up by name, subdirectory and version, so a file stored under
             // another version is not returned.
             val file = ktFileWriter.getExistingFile(pluginName, JS_DEPENDENCY_SUBDIRECTORY, expectedVersion)
             if (file != null) {
                 Success(file)
             } else {
-                Failure(Error("File does not exist: $pluginName"))
+                // A failed download tells why the file is missing.
+                Failure((downloadResult as? Failure)?.err ?: Error("File does not exist: $pluginName"))
             }
         } catch (e: Exception) {
             Failure(Unknown(e))
