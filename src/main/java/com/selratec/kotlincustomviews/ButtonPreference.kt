@@ -19,9 +19,6 @@ class ButtonPreference(ctx: Context, attrs: AttributeSet): Preference(ctx, attrs
     private var onButtonClick: OnButtonClick? = null
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
-        // The row itself is made non-clickable so only the embedded button reacts to taps.
-        holder.itemView.isClickable = false
-
         // The cast is checked, so a layout without a Button under this id leaves the row
         // untouched.
         holder.findViewById(R.id.preferenceButton).let {
@@ -33,6 +30,9 @@ class ButtonPreference(ctx: Context, attrs: AttributeSet): Preference(ctx, attrs
         }
 
         super.onBindViewHolder(holder)
+        // The row itself is made non-clickable after the super call, which makes it clickable, so
+        // only the embedded button reacts to taps.
+        holder.itemView.isClickable = false
     }
 
     fun setOnButtonClick(f: OnButtonClick) {
