@@ -22,7 +22,7 @@ class DismissibleEditText(context: Context, attrs: AttributeSet) : AppCompatEdit
      */
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
         if( keyCode == KeyEvent.KEYCODE_BACK ) {
-            onBackHandler.onBack()
+            if (event.action == KeyEvent.ACTION_UP) onBackHandler.onBack()
             return true
         }
 
