@@ -49,9 +49,9 @@ class AuthenticatedLauncherViewModel(
      * URL counts as production.
      */
     private fun isEnvironmentOutsideOfProduction(): Boolean {
-        val environmentUrl = environmentManager.environment.baseUrl.toString()
-        return environmentUrl.endsWith(".luciddev.app")
-            || environmentUrl.endsWith(".lucidstaging.app")
+        val environmentHost = environmentManager.environment.baseUrl.host
+        return environmentHost.endsWith(".luciddev.app")
+            || environmentHost.endsWith(".lucidstaging.app")
             || environmentManager.environment == LucidEnvironment.preprod
     }
 
