@@ -30,8 +30,8 @@ internal class PasswordLogInFragment(
         views.toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
 
         val signedInLiveData = signInModel.signInSucceeded
-        // Observed with the fragment as owner, so a repeated onCreateView adds another observer.
-        signedInLiveData.observe(this, Observer { signInSucceeded ->
+        // Observed with the view lifecycle as owner, so the observer is removed when the view is destroyed.
+        signedInLiveData.observe(viewLifecycleOwner, Observer { signInSucceeded ->
             signInSucceeded?.let {
                 // Reset to null so the result is handled once; without it, observing again would
                 // replay an old failure and reselect the password.
