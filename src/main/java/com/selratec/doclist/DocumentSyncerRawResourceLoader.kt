@@ -6,6 +6,7 @@ import com.selratec.android.basekotlin.Success
 import com.selratec.android.basekotlin.extensions.toFuture
 import com.selratec.android.kotlinandroidmodel.CoroutineFileWriter
 import com.selratec.android.sharedmodel.lucidresult.Unknown
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import scala.concurrent.Future
@@ -18,10 +19,12 @@ class DocumentSyncerRawResourceLoader(private val coroutineFileWriter: Coroutine
 
     /**
      * Any exception while reading the raw resource is returned as Failure(Unknown) rather than
-     * thrown.
+     * thrown, except cancellation, which is passed on.
      */
     suspend fun loadDocSyncer(): PossibleResult<String> = try {
         Success(coroutineFileWriter.loadRawStringResource(R.raw.compiled_syncer))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Failure(Unknown(e))
     }
