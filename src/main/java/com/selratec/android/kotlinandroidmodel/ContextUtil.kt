@@ -116,22 +116,22 @@ object ContextUtil {
     fun getDeviceWindowInfo(activity: Activity): DeviceWindowInfo {
         val displayMetrics = activity.resources.displayMetrics
 
-        val totalWidthDp = Px(displayMetrics.widthPixels).toDp(activity).dp
-        val totalHeightDp = Px(displayMetrics.heightPixels).toDp(activity).dp
+        val viewWidthDp = Px(displayMetrics.widthPixels).toDp(activity).dp
+        val viewHeightDp = Px(displayMetrics.heightPixels).toDp(activity).dp
 
         val displaySize = Point()
         // getRealSize includes system decorations such as the navigation bar, so these values can
         // be larger than the displayMetrics values above.
         activity.windowManager.defaultDisplay.getRealSize(displaySize)
 
-        val usableDisplayWidth = Px(displaySize.x).toDp(activity).dp
-        val usableDisplayHeight = Px(displaySize.y).toDp(activity).dp
+        val deviceWidthDp = Px(displaySize.x).toDp(activity).dp
+        val deviceHeightDp = Px(displaySize.y).toDp(activity).dp
 
         return DeviceWindowInfo(
-            usableDisplayWidth,
-            usableDisplayHeight,
-            totalWidthDp,
-            totalHeightDp
+            deviceWidthDp,
+            deviceHeightDp,
+            viewWidthDp,
+            viewHeightDp
         )
     }
 
