@@ -14,15 +14,15 @@ object URLUtil {
             // Concatenating a path without a slash would merge it into the host, so it is refused.
             !path.startsWith("/") -> Failure(Error("Path didn't start with /"))
             else -> {
-                val newUrlString = HttpUrl.parse(env.baseUrl.toString() + path)
+                val newHttpUrl = HttpUrl.parse(env.baseUrl.toString() + path)
 
                 // An unparseable joined string falls back to adding the path as one encoded
                 // segment.
-                if (newUrlString == null) {
+                if (newHttpUrl == null) {
                     addAsPathSegment(env, path)
                 } else {
                     try {
-                        Success(URL(newUrlString.toString()))
+                        Success(URL(newHttpUrl.toString()))
                     } catch (e: Exception) {
                         addAsPathSegment(env, path)
                     }

@@ -2,6 +2,7 @@ package com.selratec.googlesso
 
 import android.content.Intent
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.selratec.android.basekotlin.Failure
 import com.selratec.android.basekotlin.PossibleResult
@@ -48,7 +49,7 @@ class GoogleSsoModel(private val signInClient : SignInClientInterface,
         googleSsoWrapper.logout()
     }
 
-    suspend fun handleSignInResult(signInResult: GoogleSsoActivityResult, androidId: String?): PossibleResult<GoogleSsoResult> {
+    suspend fun handleSignInResult(signInResult: GoogleSsoActivityResult, acknowledgedPasswordEmail: String?): PossibleResult<GoogleSsoResult> {
 
         val googleSsoResult = when(signInResult) {
             is GoogleSsoIdToken -> {
@@ -59,8 +60,8 @@ class GoogleSsoModel(private val signInClient : SignInClientInterface,
                     logger.error("token was null in GoogleSso", null, logTag)
                     Success<GoogleSsoResult>(GoogleSsoFailed)
                 } else {
-                    // The Android id may be null and is passed through as is.
-                    val googleSsoRequest = GoogleSsoRequest(idToken, androidId, "chart")
+                    // The acknowledged email may be null and is passed through as is.
+                    val googleSsoRequest = GoogleSsoRequest(idToken, acknowledgedPasswordEmail, "chart")
 
                     signInClient.signInWithGoogle(googleSsoRequest)
                             .map { tokenAndUser ->
@@ -87,9 +88,9 @@ class GoogleSsoModel(private val signInClient : SignInClientInterface,
                 when(signInResult.status.statusCode) {
                     GoogleSignInStatusCodes.SIGN_IN_FAILED -> Success<GoogleSsoResult>(GoogleSsoFailed)
                     GoogleSignInStatusCodes.SIGN_IN_CANCELLED -> Success<GoogleSsoResult>(GoogleSsoCancelled)
-                    // Status code 13 is mapped to cancelled with a warning instead of
+                    // The ERROR status is mapped to cancelled with a warning instead of
                     // GoogleSsoUnknown.
-                    13 -> { // internal error
+                    CommonStatusCodes.ERROR -> {
                         logger.warn("Error status code. Treating Google SSO as cancelled", null, logTag)
                         Success<GoogleSsoResult>(GoogleSsoCancelled)
                     }
@@ -129,8 +130,7 @@ class GoogleSsoModel(private val signInClient : SignInClientInterface,
                 is DomainPolicyRestriction -> {
                     // A domain policy restriction has no Google status of its own, so
                     // RESULT_SUCCESS is used only as a placeholder inside GoogleSsoUnknown.
-                    val status = Status.RESULT_SUCCESS
-                    GoogleSsoUnknown(status)
+                    GoogleSsoUnknown(Status.RESULT_SUCCESS)
                 }
                 is UserCancelled -> GoogleSsoCancelled
                 is NeedsExistingEmailConfirmation -> GoogleSsoNeedsEmailConfirmation(serverSsoErr.warningPageUrl)
@@ -141,8 +141,7 @@ class GoogleSsoModel(private val signInClient : SignInClientInterface,
             is Success -> result.result
             is Failure -> {
                 logger.warn("Unable to parse GoogleSsoServerError", result.err, logTag)
-                val status = Status.RESULT_SUCCESS
-                GoogleSsoUnknown(status)
+                GoogleSsoUnknown(Status.RESULT_SUCCESS)
             }
         }
     }

@@ -42,7 +42,7 @@ class LoginCookies(
         )
         // The region cookie is made only when the user fetch succeeds and the user has a data
         // region; otherwise it is null.
-        val maybeUser: PossibleResult<String?> = when (userResult) {
+        val dataRegionCookieResult: PossibleResult<String?> = when (userResult) {
             is Success -> {
                 val user: User = userResult.result
                 Success(
@@ -55,7 +55,7 @@ class LoginCookies(
         }
         // A failed user fetch does not abort login; the region cookie is just dropped and the
         // token cookie is still returned.
-        val maybeDataRegionCookie = maybeUser.orNull()
+        val maybeDataRegionCookie = dataRegionCookieResult.orNull()
 
         val token = token.rawToken()
         val cookieValue = encodeCookieValue(token)

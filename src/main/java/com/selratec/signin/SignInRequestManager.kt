@@ -34,31 +34,30 @@ class SignInRequestManager(
 ) {
     private val logTag = "SignInRequestManager"
 
-    suspend fun triggerYahoo(needsTempToken: Boolean): UrlOAuthEvent {
+    suspend fun triggerYahoo(signUp: Boolean): UrlOAuthEvent {
         val yahooUrlResult = signInClient.fetchYahooUrl()
-        return triggerButtonLogin(needsTempToken, yahooUrlResult)
+        return triggerButtonLogin(signUp, yahooUrlResult)
     }
 
-    suspend fun triggerMicrosoft(needsTempToken: Boolean): UrlOAuthEvent {
+    suspend fun triggerMicrosoft(signUp: Boolean): UrlOAuthEvent {
         val microsoftUrlResult = signInClient.fetchMicrosoftUrl()
-        return triggerButtonLogin(needsTempToken, microsoftUrlResult)
+        return triggerButtonLogin(signUp, microsoftUrlResult)
     }
 
     /**
      * Shared by the Yahoo and Microsoft buttons. Success carries the provider URL as a string;
-     * failure keeps needsTempToken so the error event can record which flow it came from.
+     * failure keeps signUp so the error event can record which flow it came from.
      */
-    private fun triggerButtonLogin(needsTempToken: Boolean, urlResult: PossibleResult<URL>): UrlOAuthEvent {
+    private fun triggerButtonLogin(signUp: Boolean, urlResult: PossibleResult<URL>): UrlOAuthEvent {
         val urlOAuthEvent : UrlOAuthEvent =
                 when (urlResult) {
                     is Success -> {
-                        val successVal = UrlOAuthSuccess(urlResult.result.toString())
-                        Success(successVal)
+                        Success(UrlOAuthSuccess(urlResult.result.toString()))
                     }
                     is Failure -> Failure(urlResult.err)
                 }.unwrap(
                         onSuccess = { it },
-                        onFailure = { UrlOAuthError(it, needsTempToken) }
+                        onFailure = { UrlOAuthError(it, signUp) }
                 )
 
         return urlOAuthEvent

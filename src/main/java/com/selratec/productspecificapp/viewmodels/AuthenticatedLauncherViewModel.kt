@@ -38,9 +38,9 @@ class AuthenticatedLauncherViewModel(
     /**
      * A null value is ignored; validation of the text is left to setOverrideLinkIfValid.
      */
-    fun setAbTestOverrideIfProvided(abTestOverrideCsv: String?) {
-        abTestOverrideCsv?.let {
-            abTestOverride.setOverrideLinkIfValid(abTestOverrideCsv)
+    fun setAbTestOverrideIfProvided(abTestOverrideLink: String?) {
+        abTestOverrideLink?.let {
+            abTestOverride.setOverrideLinkIfValid(abTestOverrideLink)
         }
     }
 
