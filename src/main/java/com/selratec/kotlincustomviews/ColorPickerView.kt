@@ -135,8 +135,8 @@ class ColorPickerView(ctx: Context, attributeSet: AttributeSet) : View(ctx, attr
             // Each of these events is consumed, so the gesture keeps coming to this view while the
             // finger moves.
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP -> {
-                val x = ev.x.toFloat()
-                val y = ev.y.toFloat()
+                val x = ev.x
+                val y = ev.y
 
                 // colorRect covers the padded area, which starts half a stroke before the grid, so
                 // a touch in that band is taken as the nearest cell of the grid.

@@ -99,5 +99,5 @@ class EditTextWithButtonAndErrorMessage(ctx: Context, attr: AttributeSet) : Line
     }
 
     val editText: EditText
-        get() = editTextWithButton as EditText
+        get() = editTextWithButton
 }

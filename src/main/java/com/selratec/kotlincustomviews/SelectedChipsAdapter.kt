@@ -224,8 +224,8 @@ class SelectedChipsAdapter(
             })
 
             // Apply text that was set before the view existed
-            textForTextEditView?.let { it2 ->
-                it.setText(it2)
+            textForTextEditView?.let { pendingText ->
+                it.setText(pendingText)
                 // Cleared so the getter reads the live field from now on.
                 textForTextEditView = null
             }
@@ -238,12 +238,12 @@ class SelectedChipsAdapter(
     override fun getItemCount(): Int = internalItems().size() + 1
 
     private fun createDetailPopup(): DetailPopupInfo {
-        val popup = DetailChipBinding.inflate(
+        val popupBinding = DetailChipBinding.inflate(
             LayoutInflater.from(context),
             null, false
         )
 
-        val detailPopup = PopupWindow(popup.root,
+        val detailPopup = PopupWindow(popupBinding.root,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         with(detailPopup) {
@@ -253,7 +253,7 @@ class SelectedChipsAdapter(
             setBackgroundDrawable(context.getDrawable(R.drawable.chip_background))
         }
 
-        return DetailPopupInfo(detailPopup, popup)
+        return DetailPopupInfo(detailPopup, popupBinding)
     }
 
     fun dismissPopup() = detailPopupInfo.detailPopup.dismiss()

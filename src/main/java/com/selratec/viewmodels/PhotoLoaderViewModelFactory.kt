@@ -24,6 +24,6 @@ class PhotoLoaderViewModelFactory(
         PhotoLoaderViewModel(photoModel, logger, savedStateHandle) as T
     } else {
         // Other classes need a public no-argument constructor, or newInstance throws.
-        modelClass.newInstance() as T
+        modelClass.newInstance()
     }
 }
