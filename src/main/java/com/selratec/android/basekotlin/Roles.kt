@@ -29,8 +29,7 @@ enum class Roles(val id: Int, val role: String) {
         // withNameOrNull when input may be unknown.
         @JvmStatic
         fun withName(name: String): Roles {
-            val value = withNameOrNull(name)
-            return value!!
+            return withNameOrNull(name)!!
         }
 
         @JvmStatic

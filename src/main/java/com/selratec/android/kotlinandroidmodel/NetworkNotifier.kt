@@ -19,7 +19,7 @@ abstract class NetworkNotifier {
     protected val observers = WeakHashMap<NetworkWatcher, Boolean>()
 
     private val onlineLiveData: ThreadSafeInitialValueLiveData<Boolean> by lazy { onlineData }
-    fun online() = onlineData.value as Boolean
+    fun online() = onlineData.value
 
     fun registerNetworkWatcher(networkWatcher: NetworkWatcher) {
         observers[networkWatcher] = true

@@ -149,7 +149,7 @@ class PhotoModel(
                     when (outputUri) {
                         null -> Failure(Error("unable to move file"))
                         else -> {
-                            val fileCursor = withContext(Dispatchers.IO) {
+                            val copyResult = withContext(Dispatchers.IO) {
                                 file.inputStream().use { fileInputStream ->
                                     context.contentResolver.openOutputStream(outputUri)
                                         ?.use { outputStream ->
@@ -170,7 +170,7 @@ class PhotoModel(
 
                             // A null here means openOutputStream returned null, so nothing was
                             // written even though an entry was inserted.
-                            fileCursor ?: Failure(Error("unable to move file"))
+                            copyResult ?: Failure(Error("unable to move file"))
                         }
                     }
                 } catch (e: Exception) {
@@ -272,7 +272,7 @@ class PhotoModel(
         val bytesPerPixel = when {
             // outConfig is only available from API 26; below that, and for any other config, 4
             // bytes per pixel is assumed.
-            Build.VERSION.SDK_INT >= 26 -> when (options.outConfig) {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> when (options.outConfig) {
                 Bitmap.Config.RGBA_F16 -> 8L
                 Bitmap.Config.RGB_565 -> 2L
                 Bitmap.Config.ALPHA_8 -> 1L

@@ -16,14 +16,14 @@ final class DefaultExecutorFactory implements ExecutorFactory {
   }
 
   public final ExecutorService createThreadPoolExecutor(
-      int i,
+      int poolSize,
       ThreadFactory threadFactory,
       int i2) {
-    // Core and max are both i, and the queue is unbounded, so the pool never grows past i threads;
-    // extra tasks wait in the queue.
+    // Core and max are both poolSize, and the queue is unbounded, so the pool never grows past
+    // poolSize threads; extra tasks wait in the queue.
     ThreadPoolExecutor threadPoolExecutor =
         new ThreadPoolExecutor(
-            i, i,
+            poolSize, poolSize,
             60L, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>(), threadFactory);
     // Lets even core threads die after 60 idle seconds, so an idle pool holds no threads.
