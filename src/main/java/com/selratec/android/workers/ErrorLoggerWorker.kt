@@ -33,15 +33,15 @@ class ErrorLoggerWorker(ctx: Context, params: WorkerParameters) : BootstrapWorke
                         .logs()
                         .withOrigin(origin)
 
-                val poster = logRes.post(errors, HttpWritable.jsonStr(), Logs.logsPoster(), logger, logTag,
+                val postResult = logRes.post(errors, HttpWritable.jsonStr(), Logs.logsPoster(), logger, logTag,
                     WorkerModule.noAnalyticsLucidApi)
 
-                when (poster) {
+                when (postResult) {
                     is Success -> {
-                        poster.result
+                        postResult.result
                         Result.success()
                     }
-                    is Failure -> handleFailure(poster.err)
+                    is Failure -> handleFailure(postResult.err)
                 }
             }
             is Failure -> handleFailure(b.err)

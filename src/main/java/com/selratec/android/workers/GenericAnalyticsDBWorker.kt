@@ -23,7 +23,7 @@ abstract class GenericAnalyticsDBWorker(
     abstract val appDatabase: AppDatabase
 
     abstract suspend fun sendAnalyticsRequest(
-        bootstrapLoadTimeSessionId: String,
+        origin: String,
         bootstrapAnalyticsResource: URL,
         metrics: List<Map<String, Any?>>
     ): PossibleResult<Ignore>

@@ -41,12 +41,12 @@ class LoadTimeSessionMetricsWorker(ctx: Context, params: WorkerParameters) : Loa
                 is Success -> {
                     // The metrics are re-encoded with metricsEncoder under an explicit JSON
                     // content type, not forwarded as the original string.
-                    val logRes = b.result.nativeAnalytics()
+                    val metricsResource = b.result.nativeAnalytics()
                             .sessionMetrics()
                             .contentType(MimeTypes.Json())
                             .withOrigin(origin)
 
-                    val poster = logRes.post(
+                    val postResult = metricsResource.post(
                         maybeMetrics,
                         HttpWritable.json(SessionMetrics.metricsEncoder()),
                         SessionMetrics.metricsPoster(),
@@ -54,12 +54,12 @@ class LoadTimeSessionMetricsWorker(ctx: Context, params: WorkerParameters) : Loa
                         logTag,
                         WorkerModule.noAnalyticsLucidApi)
 
-                    when (poster) {
+                    when (postResult) {
                         is Success -> {
-                            poster.result
+                            postResult.result
                             Result.success()
                         }
-                        is Failure -> handleFailure(poster.err)
+                        is Failure -> handleFailure(postResult.err)
                     }
                 }
                 is Failure -> handleFailure(b.err)

@@ -20,9 +20,9 @@ class LoadTimeSessionTagsWorker constructor(
 ) : LoadTimeAnalyticsWorker(ctx, params) {
 
     override suspend fun doWorkWithBootstrapAndSessionId(
-        loadTimeSessionId: String,
-        bootstrapAnalyticsResource: URL,
-        loadTimeSessionIdValue: String
+        origin: String,
+        url: URL,
+        sessionId: String
     ): Result {
         // A missing TIMING_SESSION_TAGS key skips this block and is caught by the null check
         // below. Either way the work fails without a retry.
@@ -48,15 +48,15 @@ class LoadTimeSessionTagsWorker constructor(
         // The Result on a failed bootstrap lookup comes from handleFailure.
         val bootstrap: AnalyticsBootstrap = when (val cacheResult =
             WorkerModule.analyticsBootstrapCache.analytics(
-                    loadTimeSessionId,
-                    bootstrapAnalyticsResource
+                    origin,
+                    url
             )) {
             is Success -> cacheResult.result
             is Failure -> return handleFailure(cacheResult.err)
         }
 
         val resource = bootstrap.nativeAnalytics().sessionTags().contentType(MimeTypes.Json())
-                .withOrigin(loadTimeSessionId)
+                .withOrigin(origin)
 
         return when (val postResult = resource.post(
                 sessionTagsValue,

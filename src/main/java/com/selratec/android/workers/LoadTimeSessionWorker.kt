@@ -20,9 +20,9 @@ class LoadTimeSessionWorker constructor(
 ) : LoadTimeAnalyticsWorker(ctx, params) {
 
     override suspend fun doWorkWithBootstrapAndSessionId(
-        loadTimeSessionId: String,
-        bootstrapAnalyticsResource: URL,
-        loadTimeSessionIdValue: String
+        origin: String,
+        url: URL,
+        sessionId: String
     ): Result {
         // Without TIMING_CREATED the work fails with no retry, before any bootstrap lookup or
         // network call.
@@ -33,20 +33,19 @@ class LoadTimeSessionWorker constructor(
         }
 
         // The creation time is passed on as the raw input string, unparsed.
-        val session = Session(loadTimeSessionIdValue, created)
-        // The bootstrap is looked up by the same session id that is later used as the request
-        // origin.
+        val session = Session(sessionId, created)
+        // The bootstrap is looked up by the same origin that is later sent with the request.
         val bootstrap: AnalyticsBootstrap = when (val cacheResult =
             WorkerModule.analyticsBootstrapCache.analytics(
-                    loadTimeSessionId,
-                    bootstrapAnalyticsResource
+                    origin,
+                    url
             )) {
             is Success -> cacheResult.result
             is Failure -> return handleFailure(cacheResult.err)
         }
 
         val resource = bootstrap.nativeAnalytics().session().contentType(MimeTypes.Json())
-                .withOrigin(loadTimeSessionId)
+                .withOrigin(origin)
 
         return when (val postResult = resource.post(
                 session,

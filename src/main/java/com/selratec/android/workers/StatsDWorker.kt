@@ -22,12 +22,12 @@ class StatsDWorker(ctx: Context, workerParameters: WorkerParameters) :
     override val appDatabase: AppDatabase = WorkerModule.getAppDatabase(ctx)
 
     override suspend fun sendAnalyticsRequest(
-        bootstrapLoadTimeSessionId: String,
+        origin: String,
         bootstrapAnalyticsResource: URL,
         metrics: List<Map<String, Any?>>
     ): PossibleResult<Ignore> {
         return WorkerModule.analyticsSender.sendMetricsToStatsD(
-                bootstrapLoadTimeSessionId,
+                origin,
                 bootstrapAnalyticsResource,
                 metrics
         )
