@@ -50,8 +50,8 @@ class AndroidLogger(
         // network the upload would likely fail the same way.
         if (!isDebugBuild && throwable !is UnknownHostException) {
             val token = tokenPreferences.token
-            // Token may be null when signed out, so userId is then null.
-            val userId = token?.userResource()
+            // Token may be null when signed out, so userUri is then null.
+            val userUri = token?.userResource()
             val environment = environmentManager.environment
             val error = LoggingError(
                 message = msg,
@@ -61,7 +61,7 @@ class AndroidLogger(
                 logger = tag,
                 environment = environment.baseUrl.host,
                 queued = true,
-                userUri = userId,
+                userUri = userUri,
                 actualTime = LucidDate.formatForAnalytics().print(DateTime.now())
             )
             // Each call enqueues its own work with a one-item list, so a burst of errors makes one

@@ -87,12 +87,11 @@ class DocumentStateInfoMigrator(
         )
 
         // Add the difference in size from the incoming to the new doc uri and attributes
-        val info = docStateInfo.copy(
+        return docStateInfo.copy(
             docUri = newDocUri,
             size = newDocUriAttributesSize + differenceInSize,
             attributes = newAttributes
         )
-        return info
     }
 
 }

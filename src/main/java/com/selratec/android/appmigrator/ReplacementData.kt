@@ -13,6 +13,6 @@ class ReplacementData(private val from: String, private val to: String) {
     /**
      * URL throws MalformedURLException if the replaced string is not a valid URL.
      */
-    fun <T> replaceIn(replacementStr: Resource<T>): Resource<T> =
-            Resource.apply(URL(replacementStr.toString().replace(from, to)))
+    fun <T> replaceIn(resource: Resource<T>): Resource<T> =
+            Resource.apply(URL(resource.toString().replace(from, to)))
 }

@@ -37,13 +37,13 @@ class LoggedOutActivity : AppCompatActivity() {
 
         views.loginButton.setOnClickListener {
             openWithUpdatedDebugConfig(views) {
-                openSignInActivity(_openAsSignUp = false)
+                openSignInActivity(openAsSignUp = false)
             }
         }
 
         views.signUpButton.setOnClickListener {
             openWithUpdatedDebugConfig(views) {
-                openSignInActivity(_openAsSignUp = true)
+                openSignInActivity(openAsSignUp = true)
             }
         }
 
@@ -54,9 +54,9 @@ class LoggedOutActivity : AppCompatActivity() {
         handleBackButton()
     }
 
-    internal fun openSignInActivity(_openAsSignUp: Boolean) {
+    internal fun openSignInActivity(openAsSignUp: Boolean) {
         val signInIntent = Intent(this, SignInActivity::class.java)
-        signInIntent.putExtra("openAsSignUp", _openAsSignUp)
+        signInIntent.putExtra("openAsSignUp", openAsSignUp)
         startActivity(signInIntent)
     }
 

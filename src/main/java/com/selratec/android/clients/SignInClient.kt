@@ -210,7 +210,7 @@ class SignInClient(
     override suspend fun convertTempToken(tempToken: String): PossibleResult<LoginResult> {
         // The temp-token endpoint is built from the current environment rather than taken from the
         // bootstrap, so this exchange needs no bootstrap fetch.
-        val bootstrapUrl = when(val result = URLUtil.addPathToEnvironment(environmentManager.environment, "/users/appAuthTempToken")) {
+        val tempTokenUrl = when(val result = URLUtil.addPathToEnvironment(environmentManager.environment, "/users/appAuthTempToken")) {
             is Success -> result.result
             is Failure -> return Failure(result.err)
         }
@@ -218,10 +218,10 @@ class SignInClient(
         val requestAdapter = moshi.adapter(TempToken::class.java)
         val responseAdapter = moshi.adapter(AuthTokenResult::class.java)
         val tempTokenPoster: MoshiPoster<TempToken, AuthTokenResult> = MoshiPoster(responseAdapter, Http.ok())
-        val putAuthTempToken = Resource.apply<TempToken>(bootstrapUrl)
+        val tempTokenResource = Resource.apply<TempToken>(tempTokenUrl)
         val requestPayload = TempToken(tempToken)
         val postWriter: HttpWritable<TempToken> = MoshiHttpWritable(requestAdapter)
-        val result = post(putAuthTempToken, requestPayload, postWriter, tempTokenPoster, logger, logTag, lucidApi)
+        val result = post(tempTokenResource, requestPayload, postWriter, tempTokenPoster, logger, logTag, lucidApi)
 
         // The server's authToken and userUri are mapped into the same LoginResultSuccess that a
         // password login yields, so callers treat both paths alike.

@@ -8,9 +8,8 @@ import scala.Option
 class FolderEntryCollaboratorInfoDatabaseImplementation(
         private val db: AppDatabase): FolderEntryCollaboratorInfoDatabase {
     /**
-     * Delegates to the folder entry DAO; the parameter name differs from the interface but the
-     * argument is the entry's uri.
+     * Delegates to the folder entry DAO.
      */
-    override fun getCollabInfoForUri(parent: Resource<FolderEntry>): Option<CollaboratorsInfo> =
-            db.folderEntryDao().collabInfoForUri(parent)
+    override fun getCollabInfoForUri(uri: Resource<FolderEntry>): Option<CollaboratorsInfo> =
+            db.folderEntryDao().collabInfoForUri(uri)
 }

@@ -11,9 +11,9 @@ import java.io.InputStream
  */
 class ShapeThumbnailModelLoaderFactory: ModelLoaderFactory<JsImage, InputStream> {
     override fun build(multiModelLoaderFactory: MultiModelLoaderFactory): ModelLoader<JsImage, InputStream> {
-        val shapeThumbnailLoader = multiModelLoaderFactory
+        val urlLoader = multiModelLoaderFactory
             .build(GlideUrl::class.java, InputStream::class.java)
-        return ShapeThumbnailModelLoader(shapeThumbnailLoader)
+        return ShapeThumbnailModelLoader(urlLoader)
     }
 
     override fun teardown() {

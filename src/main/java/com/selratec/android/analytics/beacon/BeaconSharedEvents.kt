@@ -15,19 +15,19 @@ interface BeaconSharedEvents {
      * Call when sharing a document with collaborators is initiated
      */
     fun sendBeaconShareInitiatedEvent(
-            docId: String,
+            flowId: String,
             docListItemContent: DocListItemContent,
             collaborators: Array<NewCollaborator>,
-            roles: Roles
+            role: Roles
     ): Deferred<Unit>
 
     /**
      * Call when a document is shared with link
      */
     fun sendSharedWithLinkEvent(
-            docId: String,
+            flowId: String,
             docListItemContent: DocListItemContent,
-            roles: Roles,
-            isPublic: Boolean
+            role: Roles,
+            multiUse: Boolean
     ): Deferred<Unit>
 }

@@ -132,7 +132,7 @@ class SessionPageViewTrackerImplementation(private val recordBeaconActions: Reco
         // Links the page view to the session it was created under.
         val sessionId = session.id
         val time = DateTime.now()
-        val pageViewCode =  209.toString()
+        val appVersion =  209.toString()
         val anonymousId = session.anonymousId
 
         return PageView(
@@ -146,7 +146,7 @@ class SessionPageViewTrackerImplementation(private val recordBeaconActions: Reco
             app = "chart android",
             appLocation = appLocation,
             appDetails = "",
-            appVersion = pageViewCode,
+            appVersion = appVersion,
             userId = userId,
             anonymousId = anonymousId
         )

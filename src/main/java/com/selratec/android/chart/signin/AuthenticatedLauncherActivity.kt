@@ -21,13 +21,13 @@ class AuthenticatedLauncherActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val kotlinLoggedInModule = (application as KotlinLoggedInModuleApplication).kotlinBaseModule()
+        val kotlinBaseModule = (application as KotlinLoggedInModuleApplication).kotlinBaseModule()
 
         customProgressDialogHolder =
-                kotlinLoggedInModule.customProgressDialogHolderFactory.create(this, this)
+                kotlinBaseModule.customProgressDialogHolderFactory.create(this, this)
 
         val authenticatedLauncherViewModel: AuthenticatedLauncherViewModel by viewModels {
-            kotlinLoggedInModule.authenticatedLauncherViewModelFactory
+            kotlinBaseModule.authenticatedLauncherViewModelFactory
         }
 
         // The extras are applied before the WebView debugging check, because that check depends on

@@ -49,10 +49,10 @@ data class FolderEntryJson(
 ) {
 
     /**
-     * isSelf comes from outside the entry JSON, from the wrapper's "shared" flag, and may be null.
+     * shared comes from outside the entry JSON, from the wrapper's "shared" flag, and may be null.
      * Arguments are positional, so their order must match the FolderEntry constructor.
      */
-    fun toFolderEntry(isSelf: Boolean?): FolderEntry {
+    fun toFolderEntry(shared: Boolean?): FolderEntry {
         return FolderEntry(folderUri,
                 document,
                 deleted,
@@ -61,7 +61,7 @@ data class FolderEntryJson(
                 name,
                 folderCollaborators,
                 folderInvitations,
-                isSelf,
+                shared,
                 folderShareSettings
         )
     }

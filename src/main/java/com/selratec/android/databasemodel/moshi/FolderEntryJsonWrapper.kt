@@ -18,7 +18,7 @@ data class FolderEntryJsonWrapper(
 ) {
 
     /**
-     * The shared flag becomes FolderEntry's isSelf argument, passed through unchanged, including
+     * The shared flag becomes FolderEntry's shared argument, passed through unchanged, including
      * null.
      */
     fun toFolderEntry(): FolderEntry {
