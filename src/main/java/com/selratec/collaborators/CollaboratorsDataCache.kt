@@ -300,9 +300,8 @@ class CollaboratorsDataCache(
         emailEqualsChip(invitation.toEmail(), chip)
 
     /*internal*/ fun getViewCollaborators(collaborators: Array<Collaborator>, roles: Roles): List<ViewCollaborator> {
-        // Despite its name, this holds the creator's uri, which is compared against each
-        // collaborator's user uri below.
-        val ownerEmail = when (documentListItem) {
+        // The creator's uri, which is compared against each collaborator's user uri below.
+        val creatorUri = when (documentListItem) {
             is FileSystemDocument -> documentListItem.document.creator?.uri()
             is Folder -> documentListItem.actualFolderEntry.user.uri()
         }
@@ -313,7 +312,7 @@ class CollaboratorsDataCache(
         return collaborators.map { collaborator ->
             collaborator.user().orNull()?.let {
                 when (it.uri()) {
-                    ownerEmail -> ViewCollaborator(collaborator, isCreator = true, canUpdateRole = false)
+                    creatorUri -> ViewCollaborator(collaborator, isCreator = true, canUpdateRole = false)
                     token.userResource().uri() -> ViewCollaborator(collaborator, isCreator = false, canUpdateRole = false)
                     else -> ViewCollaborator(collaborator, isCreator = false, canUpdateRole = roles == Roles.OWNER)
                 }

@@ -16,7 +16,6 @@ abstract class MoshiCoroutineMobileApi(webView: WebView, lifecycleOwner: Lifecyc
     protected fun <T> moshiJsonToJs(
         type: Class<T>, o: T
     ): String {
-        val s = moshi.adapter(type).toJson(o)
-        return removeIllegalJsCharacters(s)
+        return removeIllegalJsCharacters(moshi.adapter(type).toJson(o))
     }
 }

@@ -47,12 +47,12 @@ class WebViewDownloadManager(
                 // Missing headers become null, which the name guesser treats as absent and falls
                 // back on.
                 val disposition = OptionHelpers.orNull(httpResponse.header("Content-Disposition"))
-                val raw = OptionHelpers.orNull(httpResponse.header("Content-Type"))
+                val contentType = OptionHelpers.orNull(httpResponse.header("Content-Type"))
                 // Drop parameters such as the charset from the content type
-                val utf = raw?.split(";")?.firstOrNull()
+                val mimeType = contentType?.split(";")?.firstOrNull()
 
                 val fileName =
-                    WebViewDownloadNameUtil.guessFileName(downloadTitle, utf, url.toString(), disposition)
+                    WebViewDownloadNameUtil.guessFileName(downloadTitle, mimeType, url.toString(), disposition)
 
                 try {
                     // The body stream is read by the writer inside the try, so a connection or
@@ -64,7 +64,7 @@ class WebViewDownloadManager(
                             fileName,
                             stream
                         )
-                    Success(getDownloadInfo(file, utf))
+                    Success(getDownloadInfo(file, mimeType))
                 } catch (exception: Exception) {
                     // Rethrowing cancellation keeps coroutine cancellation working; turning it
                     // into a Failure here would let a cancelled download report a normal result.

@@ -46,8 +46,8 @@ class LinkFragment(
         linkViewModel.initialize(collaboratorsDialogViewModel.documentListItem)
 
         // The cast throws if the host context is not a FragmentActivity.
-        val sharedWindowImm = context as FragmentActivity
-        sharedWindowImm.window.setSoftInputMode(
+        val hostActivity = context as FragmentActivity
+        hostActivity.window.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
         )
 
