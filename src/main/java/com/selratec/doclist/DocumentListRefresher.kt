@@ -63,28 +63,28 @@ class DocumentListRefresher(
         val asyncDocsAndTemplatesResponse = async { fetchDocumentsAndTemplates(docBootstrap) }
         val asyncFolderEntries =
                 async {
-                    val documentsAndTemplatesResource = Resource.apply<List<FolderEntryJsonWrapper>>(docBootstrap.chart().folderEntries())
-                    docsListClient.fetchFolderEntries(documentsAndTemplatesResource)
+                    val folderEntriesRequest = Resource.apply<List<FolderEntryJsonWrapper>>(docBootstrap.chart().folderEntries())
+                    docsListClient.fetchFolderEntries(folderEntriesRequest)
                 }
 
         val templatesAndDocumentsResource = asyncDocsAndTemplatesResponse.await()
         // A failure here returns before the folder result is awaited, so no partial refresh is
         // written.
-        val dotAndTemp = templatesAndDocumentsResource.getOrElse { return@async it.asFailure() }
+        val documentsAndTemplates = templatesAndDocumentsResource.getOrElse { return@async it.asFailure() }
 
         val folderEntriesResource = asyncFolderEntries.await()
-        val folEnt = folderEntriesResource.getOrElse { return@async it.asFailure() }
+        val folderEntries = folderEntriesResource.getOrElse { return@async it.asFailure() }
 
         val documentUpdateTask = async {
-            updateDocuments(dotAndTemp)
+            updateDocuments(documentsAndTemplates)
         }
 
         val folderEntryUpdateTask = async {
-            updateFolderEntries(folEnt)
+            updateFolderEntries(folderEntries)
         }
 
         val templateUpdateTask = async {
-            updateTemplates(dotAndTemp)
+            updateTemplates(documentsAndTemplates)
         }
 
         // The three replacements run at once; the refresh fails if any of them fails.
@@ -92,13 +92,13 @@ class DocumentListRefresher(
 
         result.rightMap {
             logger.debug("completed refresh task", null, logTag)
-            val thumbnails = dotAndTemp.map { it.documentJson.thumbnail }
+            val thumbnails = documentsAndTemplates.map { it.documentJson.thumbnail }
             // Any entry without a template, meaning any plain document, marks the result as
             // changed, as does any folder entry at all.
-            val templateChanged = dotAndTemp.exists {
+            val templateChanged = documentsAndTemplates.exists {
                 it.templateJson == null
             }
-            val foldersChanged = folEnt.isNotEmpty()
+            val foldersChanged = folderEntries.isNotEmpty()
             DocsListResult(thumbnails, templateChanged || foldersChanged)
         }
     }

@@ -170,7 +170,7 @@ class JavascriptDownloadClientImplementation(
             }
         }
 
-        val getVersionResource = bootstrap
+        val pluginsListResource = bootstrap
             .chart()
             .mobile()
             .plugins()
@@ -183,7 +183,7 @@ class JavascriptDownloadClientImplementation(
         // Http.success() is passed alongside the adapter so that only successful responses are
         // parsed.
         val pluginsListGetter = MoshiGetter(adapter, Http.success())
-        return get(getVersionResource, pluginsListGetter, logger, logTag, lucidApi)
+        return get(pluginsListResource, pluginsListGetter, logger, logTag, lucidApi)
     }
 
     /**

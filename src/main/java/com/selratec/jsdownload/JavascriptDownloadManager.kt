@@ -121,9 +121,9 @@ class JavascriptDownloadManager (
         val version = javascriptVersionCalculator.cachedVersionName()
         // The cached name is read before awaiting, so the last flag compares the downloaded
         // version with what was cached when the call began.
-        val japaResult = editorDeferred.awaitWithRestartIfNeeded()
+        val editorResult = editorDeferred.awaitWithRestartIfNeeded()
         val pluginResults = pluginsMapDeferred.awaitWithRestartIfNeeded()
-        return when(japaResult) {
+        return when(editorResult) {
             is Success -> {
                 when(pluginResults) {
                     is Success -> {
@@ -132,7 +132,7 @@ class JavascriptDownloadManager (
                         markFinished()
                         // For example, a cached "5" and a downloaded "6" give a last flag of
                         // false, while equal names give true.
-                        EditorDownloadResult(japaResult.result.newPreferencesVersion, pluginResults.result, version == japaResult.result.newPreferencesVersion)
+                        EditorDownloadResult(editorResult.result.newPreferencesVersion, pluginResults.result, version == editorResult.result.newPreferencesVersion)
                     }
                     is Failure -> {
                         EditorDownloadResult(javascriptVersionCalculator.cachedVersionName(), mapOf(), true)

@@ -71,11 +71,11 @@ class JavascriptVersionCalculator constructor(
                         fetchedVersion
                     }
                     val versionAndUrl = "${environmentManager.getEnvironment().baseUrl()} $fetchedVersionWithEnv"
-                    val versionAndTimestamp = getVersionPrefix(versionAndUrl)
+                    val versionPrefix = getVersionPrefix(versionAndUrl)
 
                     // Keeps the raw fetched version apart from the value stored in preferences,
                     // which in dev uses devVersion.
-                    Success(Version(fetchedVersion, versionAndUrl, versionAndTimestamp))
+                    Success(Version(fetchedVersion, versionAndUrl, versionPrefix))
                 }
             }
         }

@@ -9,9 +9,8 @@ class ForceUpdateStoredDocumentState(private val store: DocumentStateInfoStore,
                                      private val document: Document,
                                      private val versionHasChanged: Boolean) {
   suspend fun execute(): Any? {
-    val ourMutex = store.docStateInfoLocked
     // The lock key is the document URI string, and the block's result is returned unchanged.
-    return ourMutex.lockIndividualResource(document.uri.toString(),
+    return store.docStateInfoLocked.lockIndividualResource(document.uri.toString(),
         ForceUpdateStoredDocumentStateBlock(store, document, versionHasChanged))
   }
 }
