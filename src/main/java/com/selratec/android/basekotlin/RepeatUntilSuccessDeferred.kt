@@ -40,9 +40,9 @@ internal class RepeatUntilSuccessDeferred<T>(
             is Failure -> {
                 // Try to restart the deferred.
                 mutex.withLock {
-                    // See if somebody else in another thread has replaced or resumed the deferred
-                    // while we were waiting for the lock.
-                    if (!deferred.isActive && deferred === awaited) deferred = startDeferred()
+                    // See if somebody else in another thread has replaced the failed deferred
+                    // while we were waiting for the lock; the awaited one has already finished.
+                    if (deferred === awaited) deferred = startDeferred()
                 }
                 // Awaited outside the lock so other callers are not blocked while the new attempt
                 // runs; its result is returned even if it fails again, with no second retry.
