@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.os.Bundle
 import android.net.ConnectivityManager
+import android.os.Looper
 import androidx.work.WorkInfo
 import com.selratec.android.analytics.EditorLoadAnalyticsSessionManager
 import com.selratec.android.analytics.EditorMetric
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +100,13 @@ class AnalyticsUploadsTest {
         val metric = (rig.awaitUploads("statsD").single() as List<Map<String, Any?>>).single()
         assertEquals("mobileEmailLinkOpened", metric["operation"])
         assertEquals(mapOf("success" to true, "online" to true, "app" to "Android"), metric["parameters"])
+    }
+
+    @Test
+    fun networkLostBeforeTheMainThreadRunsStaysOffline() {
+        shadowOf(cm).networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, networkNotifier.online())
     }
 
     @Test
