@@ -101,8 +101,7 @@ class PhotoLoaderViewModel (
 
     fun importPhoto(uri: Uri) {
         clearLoadingState()
-        // Imports are tagged TOOK_PHOTO as well.
-        uploadType.value = ShapeAddedMethod.TOOK_PHOTO
+        uploadType.value = ShapeAddedMethod.INSERTED_IMAGE_FROM_PHONE
         mutableShowProgressBar.value = true
         viewModelScope.launch {
             when (val result = photoModel.loadImageDetails(uri, null)) {
