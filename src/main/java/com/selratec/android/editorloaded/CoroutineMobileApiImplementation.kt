@@ -15,6 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
+import org.json.JSONTokener
+
 class CoroutineMobileApiImplementation(private val webView: WebView, private val offlineEnabled: Boolean) : CoroutineMobileApi {
     /**
      * Raw U+2028 and U+2029 are line terminators in older JavaScript string literals, so they are
@@ -49,9 +51,10 @@ class CoroutineMobileApiImplementation(private val webView: WebView, private val
         runJs("MobileAPI && MobileAPI.view.setCanvasSize(0, 0, %s, %s)".format(width, height))
 
     override suspend fun loadDocument(document: Json, pageIdAndPermissions: Json) {
-        // The load call returns a script string, which is then run as a second step; a null result
-        // skips it.
+        // The load call returns a script string, JSON-encoded by evaluateJavascript, so it is decoded
+        // and then run as a second step; a null or non-string result skips it.
         val js = runJsForResult("MobileAPI.model.load(${jsonToJs(document)}, ${jsonToJs(pageIdAndPermissions)})")
+            ?.let { JSONTokener(it).nextValue() as? String }
         if (js != null) {
             runJsForResult(js)
         }
